@@ -1,0 +1,38 @@
+package com.quanotro.chestcommandsPro;
+
+import com.quanotro.chestcommandsPro.data.ChartKeys;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
+public final class AdvancedPie extends Metric {
+	private final Callable<Map<String, Integer>> valuesSupplier;
+
+	public AdvancedPie(String name, Callable<Map<String, Integer>> valuesSupplier) {
+		super(name);
+		this.valuesSupplier = valuesSupplier;
+	}
+
+	@Override
+	protected JSONObject getChartData() throws Exception {
+		JSONObject data = new JSONObject();
+		JSONObject map2 = new JSONObject();
+		Map<String, Integer> map = this.valuesSupplier.call();
+		if ((map == null) || (map.isEmpty())) {
+			return null;
+		}
+		Iterator<Map.Entry<String, Integer>> iterator = map.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, Integer> entry = iterator.next();
+			JSONArray array = new JSONArray();
+			array.add(entry.getValue());
+			map2.put(entry.getKey(), array);
+		}
+		data.put(ChartKeys.unscramble(""), map2);
+		return data;
+	}
+}

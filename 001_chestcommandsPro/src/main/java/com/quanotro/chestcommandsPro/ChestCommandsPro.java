@@ -1,0 +1,141 @@
+package com.quanotro.chestcommandsPro;
+
+import com.quanotro.chestcommandsPro.command.MainCommandExecutor;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
+import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
+import com.quanotro.chestcommandsPro.data.DataCollector;
+import com.quanotro.chestcommandsPro.event.ConfigReloadEvent;
+import com.quanotro.chestcommandsPro.clicks.ClickListener;
+import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
+import com.quanotro.chestcommandsPro.inventory.CloseListener;
+import com.quanotro.chestcommandsPro.inventory.MenuStorage;
+import com.quanotro.chestcommandsPro.trigger.TriggerListener;
+import com.quanotro.chestcommandsPro.trigger.TriggerRegistry;
+import com.gmail.filoghost.chestcommands.ChestCommands;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+@SuppressWarnings("deprecation")
+public final class ChestCommandsPro extends JavaPlugin {
+	private static ChestCommandsPro instance = null;
+	private MainCommandExecutor commandHandler;
+	private Metrics metrics;
+	private TriggerListener eventListener;
+	private MenuStorage menus;
+	private ListenerReplacer chartManager;
+	private DataCollector dataCollector;
+	private ChestCommands chestCommands;
+
+	public static ChestCommandsPro getInstance() {
+		return instance;
+	}
+
+	public void migrateConfig() {
+		File old = new File(getDataFolder(), ReloadSubcommand.unscramble(""));
+		if (old.exists()) {
+			return;
+		}
+		saveResource(MenuOpener.unscramble(""), false);
+		File new_ = new File(ReloadSubcommand.unscramble(""));
+		if (!new_.exists()) {
+			old.renameTo(new_);
+			Settings.sendMessage(Bukkit.getConsoleSender(), MenuOpener.unscramble(""));
+			commandHandler.getReloader().reload(Bukkit.getConsoleSender());
+		}
+	}
+
+	public ChestCommands getChestCommands() {
+		return chestCommands;
+	}
+
+	public MainCommandExecutor getCommandHandler() {
+		return commandHandler;
+	}
+
+	public DataCollector getDataCollector() {
+		return dataCollector;
+	}
+
+	public ClickListener getChartSettings() {
+		return chartManager.getClickListener();
+	}
+
+	public TriggerListener getEventListener() {
+		return eventListener;
+	}
+
+	public Metrics getMetrics() {
+		return metrics;
+	}
+
+	public CloseListener getMenuConfig() {
+		return menus.getListener();
+	}
+
+	public MenuStorage getMenus() {
+		return menus;
+	}
+
+	public void reload() {
+		loadConfigs();
+		dataCollector.reload();
+		menus.closeMenus();
+		if (Settings.reportEnabled) {
+			new ConfigReloadEvent(this).callEvent();
+		}
+	}
+
+	private void loadConfigs() {
+		try {
+			final File settings = new File(getDataFolder(), ReloadSubcommand.unscramble(""));
+			if (!settings.exists()) {
+				saveDefaultConfig();
+			} else {
+				Settings.load(YamlConfiguration.loadConfiguration(settings));
+			}
+
+			final File events = new File(getDataFolder(), MenuOpener.unscramble(""));
+			if (!events.exists()) {
+				saveResource(ReloadSubcommand.unscramble(""), false);
+			} else {
+				TriggerRegistry.load(YamlConfiguration.loadConfiguration(events));
+			}
+		} catch (Exception e) {
+			getLogger().warning(MenuOpener.unscramble(""));
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDisable() {
+		menus.closeMenus();
+	}
+
+	@Override
+	public void onEnable() {
+		instance = this;
+		chestCommands = JavaPlugin.getPlugin(ChestCommands.class);
+		loadConfigs();
+		dataCollector = new DataCollector(this, chestCommands);
+		eventListener = new TriggerListener();
+		menus = new MenuStorage(this);
+		commandHandler = new MainCommandExecutor(this);
+		dataCollector.reload();
+		chartManager = new ListenerReplacer(this, chestCommands);
+		if (Settings.debug) {
+			chartManager.replaceInventoryListener();
+		}
+		metrics = new Metrics(this);
+		getServer().getPluginManager().registerEvents(eventListener, this);
+		getCommand(ReloadSubcommand.unscramble("")).setExecutor(commandHandler);
+		migrateConfig();
+	}
+
+	public ListenerReplacer getChartManager() {
+		return chartManager;
+	}
+}

@@ -1,0 +1,43 @@
+package com.quanotro.chestcommandsPro;
+
+import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.simple.JSONObject;
+
+public final class SimpleBarChart extends Metric {
+	private final Callable<Map<String, Integer>> valuesSupplier;
+
+	public SimpleBarChart(String name, Callable<Map<String, Integer>> valuesSupplier) {
+		super(name);
+		this.valuesSupplier = valuesSupplier;
+	}
+
+	@Override
+	protected JSONObject getChartData() throws Exception {
+		JSONObject data = new JSONObject();
+		JSONObject values = new JSONObject();
+		Map<String, Integer> map = this.valuesSupplier.call();
+		if ((map == null) || (map.isEmpty())) {
+			return null;
+		}
+		boolean allSkipped = true;
+		Iterator<Map.Entry<String, Integer>> iterator = map.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, Integer> entry;
+			if (((Integer) (entry = iterator.next()).getValue()).intValue() == 0) {
+				continue;
+			}
+			allSkipped = false;
+			values.put(entry.getKey(), entry.getValue());
+		}
+		if (allSkipped) {
+			return null;
+		}
+		data.put(ListenerReplacer.decodeText(""), values);
+		return data;
+	}
+}

@@ -1,0 +1,43 @@
+package com.quanotro.chestcommandsPro;
+
+import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.simple.JSONObject;
+
+public final class SingleLineChart extends Metric {
+	private final Callable<Map<String, Integer>> valuesSupplier;
+
+	@Override
+	protected JSONObject getChartData() throws Exception {
+		JSONObject data = new JSONObject();
+		JSONObject values = new JSONObject();
+		Map<String, Integer> map = this.valuesSupplier.call();
+		if ((map == null) || (map.isEmpty())) {
+			return null;
+		}
+		boolean allSkipped = true;
+		Iterator<Map.Entry<String, Integer>> iterator = map.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, Integer> entry;
+			if (((Integer) (entry = iterator.next()).getValue()).intValue() == 0) {
+				continue;
+			}
+			allSkipped = false;
+			values.put(entry.getKey(), entry.getValue());
+		}
+		if (allSkipped) {
+			return null;
+		}
+		data.put(ReloadSubcommand.unscramble(""), values);
+		return data;
+	}
+
+	public SingleLineChart(String name, Callable<Map<String, Integer>> valuesSupplier) {
+		super(name);
+		this.valuesSupplier = valuesSupplier;
+	}
+}

@@ -1,0 +1,94 @@
+package com.quanotro.chestcommandsPro.icon;
+
+import com.quanotro.chestcommandsPro.ChestCommandsPro;
+import com.quanotro.chestcommandsPro.config.ConfigKeys;
+import com.quanotro.chestcommandsPro.command.ConfigPaths;
+import com.gmail.filoghost.chestcommands.ChestCommands;
+import com.gmail.filoghost.chestcommands.internal.ExtendedIconMenu;
+import com.gmail.filoghost.chestcommands.internal.icon.ExtendedIcon;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * 菜单配置加载器
+ */
+public final class MenuConfigLoader {
+
+	private final File configFolder;
+
+	private final HashMap<String, FileConfiguration> configs = new HashMap<>();
+
+	private void reloadConfigs() {
+
+		configs.clear();
+
+		// Load the config files from all menu folders:
+		loadConfigs(configFolder);
+	}
+
+	public void applyConfigIcons(ExtendedIconMenu menu) {
+
+		FileConfiguration config = configs.get(menu.getFileName());
+
+		for (String key : config.getKeys(false)) { // Top level configuration keys
+			if (ConfigKeys.decode("").equalsIgnoreCase(key)) {
+				continue;
+			}
+
+			ConfigurationSection iconSection = config.getConfigurationSection(key);
+
+			int row = iconSection.getInt(ConfigPaths.decode(""));
+			int column = iconSection.getInt(ConfigKeys.decode(""));
+
+			IconConfigurator configurator = new IconConfigurator((ExtendedIcon)menu.getIcon(row, column));
+			configurator.configure(iconSection);
+			menu.setIcon(row, column, configurator);
+		}
+	}
+
+	public MenuConfigLoader(ChestCommandsPro chestCommandsPRo, ChestCommands chestCommands) {
+		this.configFolder = new File(chestCommands.getDataFolder(), ConfigPaths.decode(""));
+	}
+
+	private void loadConfigs(File file) {
+		if (file.isDirectory()) {
+			for (File child : file.listFiles()) {
+				loadConfigs(child);
+			}
+			return;
+		}
+		
+		try {
+			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+			configs.put(file.getName(), config);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Wraps every loaded menu in an EventIconMenu and applies the extra icon settings.
+	 */
+	public void loadAndWrapMenus() {
+
+		reloadConfigs();
+
+		Map nameToMenusMap = ChestCommands.getFileNameToMenuMap();
+
+		//File Name to EventIconMenu
+		for (Object object : nameToMenusMap.entrySet()) {
+			Map.Entry entry = (Map.Entry) object;
+			ExtendedIconMenu originalMenu = (ExtendedIconMenu) entry.getValue();
+			EventIconMenu newMenu = new EventIconMenu(originalMenu);
+			entry.setValue(newMenu);
+
+			applyConfigIcons(originalMenu);
+		}
+	}
+}

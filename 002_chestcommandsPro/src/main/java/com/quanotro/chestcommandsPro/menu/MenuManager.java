@@ -1,0 +1,159 @@
+package com.quanotro.chestcommandsPro.menu;
+
+import static com.quanotro.chestcommandsPro.command.LocaleStrings.text;
+
+import com.quanotro.chestcommandsPro.ChestCommandsPro;
+import com.quanotro.chestcommandsPro.PluginUtils;
+import com.quanotro.chestcommandsPro.icon.IconConfigurator;
+import com.quanotro.chestcommandsPro.util.NbtItemUtils;
+import com.quanotro.chestcommandsPro.util.PlayerUtils;
+import com.gmail.filoghost.chestcommands.internal.MenuInventoryHolder;
+import com.gmail.filoghost.chestcommands.internal.icon.ExtendedIcon;
+import com.gmail.filoghost.chestcommands.serializer.IconSerializer;
+
+import java.io.File;
+import java.io.IOException;
+
+import lombok.Getter;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public final class MenuManager {
+    @Getter
+    private final InventoryCloseListener listener = new InventoryCloseListener(this);
+
+    private String normalizeFileName(String menuName) {
+        if (menuName == null || menuName.isEmpty()) {
+            menuName = String.valueOf(System.currentTimeMillis());
+        }
+        if (!menuName.toLowerCase().endsWith(text(""))) {
+            menuName += text("");
+        }
+
+        return menuName;
+    }
+
+    public Inventory createInventory(Player player, CommandMenuHolder holder) {
+        return Bukkit.createInventory(holder, 9 * 6, text(""));
+    }
+
+    public Inventory createMenu(Player player) {
+        return createInventory(player, new CommandMenuHolder());
+    }
+
+    @Getter
+    private final File menuFolder;
+
+    public void ensureFolder() {
+        if (!menuFolder.exists()) {
+            menuFolder.mkdir();
+        }
+    }
+
+    public MenuManager(ChestCommandsPro plugin) {
+        this.menuFolder = new File(plugin.getDataFolder(), text(""));
+        ensureFolder();
+        Bukkit.getPluginManager().registerEvents(listener, plugin);
+    }
+
+    private void saveConfig(FileConfiguration config, File file) {
+        try {
+            config.save(file);
+        } catch (IOException throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    public String saveInventory(Inventory inventory, String menuName) {
+        menuName = normalizeFileName(menuName);
+
+        File file = new File(menuFolder, menuName);
+        FileConfiguration config = YamlConfiguration.loadConfiguration(menuFolder);
+
+        ItemStack[] itemStacks = inventory.getContents();
+
+        for (int i = 0; i < itemStacks.length; i++) {
+            if (itemStacks[i] == null) {
+                continue;
+            }
+            int line = i / 9 + 1;
+            int slot = i % 9 + 1;
+
+            ConfigurationSection section = config.createSection(text("") + slot + text("") + line);
+
+            ItemStack itemStack = itemStacks[i];
+            ItemMeta meta = itemStack.getItemMeta();
+            section.set(text(""), itemStack.getType().name());
+            section.set(text(""), itemStack.getDurability());
+            section.set(text(""), itemStack.getAmount());
+
+            if (meta != null) {
+                if (meta.hasDisplayName()) {
+                    section.set(text(""), meta.getDisplayName());
+                }
+                if (meta.hasLore()) {
+                    section.set(text(""), meta.getLore());
+                }
+            }
+
+            if (PluginUtils.nbtEnabled) {
+                section.set(text(""), NbtItemUtils.getNbtText(itemStack));
+            }
+            section.set(text(""), slot);
+            section.set(text(""), line);
+            section.set(text(""), true);
+        }
+        saveConfig(config, file);
+        return menuName;
+    }
+
+    public Inventory loadInventory(Player player, String menuName) {
+
+        CommandMenuHolder holder = new CommandMenuHolder(menuName);
+        Inventory inventory = createInventory(player, holder);
+
+        menuName = normalizeFileName(menuName);
+
+        File file = new File(menuFolder, menuName);
+        if (!file.exists()) {
+            return inventory;
+        }
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+        for (String key : config.getKeys(false)) {
+            if (text("").equalsIgnoreCase(key)) {
+                continue;
+            }
+            ConfigurationSection section = config.getConfigurationSection(key);
+            IconConfigurator configurator = new IconConfigurator(
+                    (ExtendedIcon) IconSerializer.loadIconFromSection(section, null, null, null));
+            configurator.loadFromSection(section);
+            inventory.setItem((section.getInt(text("")) - 1) * 9 + section.getInt(text("")) - 1, configurator.createItemstack(player));
+        }
+
+        return inventory;
+    }
+
+    public void closeMenus() {
+        for (Player player : PlayerUtils.getOnlinePlayers()) {
+            Inventory inventory = player.getOpenInventory().getTopInventory();
+            if (inventory == null) {
+                continue;
+            }
+            InventoryHolder holder = inventory.getHolder();
+            if (holder == null) {
+                continue;
+            }
+            if (holder instanceof MenuInventoryHolder || holder instanceof CommandMenuHolder) {
+                player.closeInventory();
+            }
+        }
+    }
+}
