@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, GRASS, DIRT, COBBLESTONE, WOOD, BEDROCK, SAND, WOOL, GOLD_INGOT, IRON_INGOT, DIAMOND, EMERALD, APPLE, BREAD, PAPER, BOOK, COMPASS, CLOCK, CHEST, DIAMOND_SWORD, STICK
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.command;
+
+public abstract class Command {
+	private final String name;
+
+	public Command(String name) { this.name = name; }
+	public String getName() { return name; }
+	public abstract boolean execute(CommandSender sender, String label, String[] args);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public class Item {
+	private final ItemStack itemStack;
+
+	public Item(ItemStack itemStack) { this.itemStack = itemStack; }
+	public ItemStack getItemStack() { return itemStack; }
+}
