@@ -44,7 +44,7 @@ public final class ClickListener implements Listener {
 			if (slotClicked == event.getSlot()
 					&& icon != null && event.getInventory().getItem(slotClicked) != null) {
 				Player player = (Player) event.getWhoClicked();
-				if (allowClick(player)) {
+				if (!allowClick(player)) {
 					return;
 				}
 				List<ClickHandler> clickHandlers = new ArrayList<>(2);
@@ -68,7 +68,7 @@ public final class ClickListener implements Listener {
 	private boolean allowClick(Player player) {
 		long now = System.currentTimeMillis();
 		long lastClick = lastClickTimes.get(player);
-		long timeDifference = lastClick - now;
+		long timeDifference = now - lastClick;
 		if (timeDifference < Settings.delay) {
 			return false;
 		} else {
