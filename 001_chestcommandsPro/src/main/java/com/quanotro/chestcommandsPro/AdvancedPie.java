@@ -1,6 +1,6 @@
 package com.quanotro.chestcommandsPro;
 
-import com.quanotro.chestcommandsPro.data.ChartKeys;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class AdvancedPie extends Metric {
 			array.add(entry.getValue());
 			map2.put(entry.getKey(), array);
 		}
-		data.put(ChartKeys.unscramble(""), map2);
+		data.put(MenuOpener.unscramble(""), map2);
 		return data;
 	}
 }

@@ -3,7 +3,7 @@ package com.quanotro.chestcommandsPro;
 import com.quanotro.chestcommandsPro.command.MainCommandExecutor;
 import com.quanotro.chestcommandsPro.command.MenuOpener;
 import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
-import com.quanotro.chestcommandsPro.data.DataCollector;
+import com.quanotro.chestcommandsPro.icon.MenuConfigLoader;
 import com.quanotro.chestcommandsPro.event.ConfigReloadEvent;
 import com.quanotro.chestcommandsPro.clicks.ClickListener;
 import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
@@ -27,7 +27,7 @@ public final class ChestCommandsPro extends JavaPlugin {
 	private TriggerListener eventListener;
 	private MenuStorage menus;
 	private ListenerReplacer chartManager;
-	private DataCollector dataCollector;
+	private MenuConfigLoader dataCollector;
 	private ChestCommands chestCommands;
 
 	public static ChestCommandsPro getInstance() {
@@ -56,7 +56,7 @@ public final class ChestCommandsPro extends JavaPlugin {
 		return commandHandler;
 	}
 
-	public DataCollector getDataCollector() {
+	public MenuConfigLoader getDataCollector() {
 		return dataCollector;
 	}
 
@@ -82,7 +82,7 @@ public final class ChestCommandsPro extends JavaPlugin {
 
 	public void reload() {
 		loadConfigs();
-		dataCollector.reload();
+		dataCollector.loadAndWrapMenus();
 		menus.closeMenus();
 		if (Settings.reportEnabled) {
 			new ConfigReloadEvent(this).callEvent();
@@ -120,11 +120,11 @@ public final class ChestCommandsPro extends JavaPlugin {
 		instance = this;
 		chestCommands = JavaPlugin.getPlugin(ChestCommands.class);
 		loadConfigs();
-		dataCollector = new DataCollector(this, chestCommands);
+		dataCollector = new MenuConfigLoader(this, chestCommands);
 		eventListener = new TriggerListener();
 		menus = new MenuStorage(this);
 		commandHandler = new MainCommandExecutor(this);
-		dataCollector.reload();
+		dataCollector.loadAndWrapMenus();
 		chartManager = new ListenerReplacer(this, chestCommands);
 		if (Settings.debug) {
 			chartManager.replaceInventoryListener();

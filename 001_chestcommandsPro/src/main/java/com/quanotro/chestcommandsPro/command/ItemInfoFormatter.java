@@ -1,6 +1,6 @@
 package com.quanotro.chestcommandsPro.command;
 
-import static com.quanotro.chestcommandsPro.text.TextDecoder.decodeText;
+import static com.quanotro.chestcommandsPro.clicks.ListenerReplacer.decodeText;
 
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
 import com.quanotro.chestcommandsPro.util.BukkitUtil;

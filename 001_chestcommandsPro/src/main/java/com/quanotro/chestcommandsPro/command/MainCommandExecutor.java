@@ -2,7 +2,6 @@ package com.quanotro.chestcommandsPro.command;
 
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
 import com.quanotro.chestcommandsPro.Settings;
-import com.quanotro.chestcommandsPro.keys.ChartKeys;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -26,11 +25,11 @@ public final class MainCommandExecutor implements CommandExecutor {
     }
 
     private void sendHelp(final CommandSender sender) {
-        Settings.sendMessage(sender, ChartKeys.unscramble(""));
+        Settings.sendMessage(sender, MenuOpener.unscramble(""));
         Settings.sendMessage(sender, ReloadSubcommand.unscramble(""));
-        Settings.sendMessage(sender, ChartKeys.unscramble(""));
+        Settings.sendMessage(sender, MenuOpener.unscramble(""));
         Settings.sendMessage(sender, ReloadSubcommand.unscramble(""));
-        Settings.sendMessage(sender, ChartKeys.unscramble(""));
+        Settings.sendMessage(sender, MenuOpener.unscramble(""));
     }
 
     @Override
@@ -42,7 +41,7 @@ public final class MainCommandExecutor implements CommandExecutor {
 
         if (args.length == 0) {
             sendHelp(sender);
-        } else if (ChartKeys.unscramble("").equalsIgnoreCase(args[0])) {
+        } else if (MenuOpener.unscramble("").equalsIgnoreCase(args[0])) {
             reloader.reload(sender);
         } else if (!(sender instanceof Player)) {
             sendHelp(sender);
@@ -52,7 +51,7 @@ public final class MainCommandExecutor implements CommandExecutor {
             switch (subcommand.hashCode()) {
 
                 case 230944667:
-                    if (subcommand.equals(ChartKeys.unscramble(""))) {
+                    if (subcommand.equals(MenuOpener.unscramble(""))) {
                         if (args.length == 1) {
                             menuOpener.open((Player) sender);
                         } else {

@@ -28,7 +28,7 @@ public final class CloseListener implements Listener {
 			String menuName = ((MenuHolder) holder).getMenuName();
 			try {
 				String response = closeAction.saveMenu(inventory, menuName);
-				Settings.sendMessage(event.getPlayer(), (MenuOpener.decode("") + (response)));
+				Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + (response)));
 				event.getPlayer().sendMessage(new BaseComponent[0]);
 			} catch (RuntimeException ex) {
 				Settings.sendMessage(event.getPlayer(), (ListenerReplacer.decodeText("") + (ex.getMessage())));

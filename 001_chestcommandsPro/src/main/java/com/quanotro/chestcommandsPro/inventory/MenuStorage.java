@@ -3,7 +3,7 @@ package com.quanotro.chestcommandsPro.inventory;
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
 import com.quanotro.chestcommandsPro.Settings;
 import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
-import com.quanotro.chestcommandsPro.data.ChartKeys;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
 import com.quanotro.chestcommandsPro.data.ClickableIcon;
 import com.quanotro.chestcommandsPro.util.BukkitUtil;
 import com.quanotro.chestcommandsPro.util.ItemNbtUtil;
@@ -32,7 +32,7 @@ public final class MenuStorage {
 	private String withYmlExtension(String name) {
 		if (name == null || name.isEmpty())
 			name = String.valueOf(System.currentTimeMillis());
-		if (!name.toLowerCase().endsWith(ChartKeys.unscramble(""))) {
+		if (!name.toLowerCase().endsWith(MenuOpener.unscramble(""))) {
 			name += ReloadSubcommand.unscramble("");
 		}
 		return name;
@@ -42,8 +42,12 @@ public final class MenuStorage {
 		return folder;
 	}
 
+	public CloseListener getListener() {
+		return listener;
+	}
+
 	public Inventory createInventory(Player player, MenuHolder holder) {
-		return Bukkit.createInventory(holder, 6 * 9, ChartKeys.unscramble(""));
+		return Bukkit.createInventory(holder, 6 * 9, MenuOpener.unscramble(""));
 	}
 
 	public Inventory createMenu(Player player) {
@@ -68,7 +72,7 @@ public final class MenuStorage {
 			ExtendedIcon icon = (ExtendedIcon) IconSerializer.loadIconFromSection(section, null, null, null);
 			ClickableIcon item = new ClickableIcon(icon);
 			item.load(section);
-			int x = section.getInt(ChartKeys.unscramble(""));
+			int x = section.getInt(MenuOpener.unscramble(""));
 			int y = section.getInt(ReloadSubcommand.unscramble(""));
 
 			// Column and row are stored 1-based
@@ -80,7 +84,7 @@ public final class MenuStorage {
 	}
 
 	public MenuStorage(ChestCommandsPro plugin) {
-		this.folder = new File(plugin.getDataFolder(), ChartKeys.unscramble(""));
+		this.folder = new File(plugin.getDataFolder(), MenuOpener.unscramble(""));
 		this.createFolder();
 		Bukkit.getPluginManager().registerEvents(listener, plugin);
 	}
@@ -123,28 +127,28 @@ public final class MenuStorage {
 			int x = i % 9 + 1;
 
 			ConfigurationSection section = config
-					.createSection(ReloadSubcommand.unscramble("") + x + ChartKeys.unscramble("") + y);
+					.createSection(ReloadSubcommand.unscramble("") + x + MenuOpener.unscramble("") + y);
 
 			ItemStack is = contents[i];
 			ItemMeta meta = is.getItemMeta();
 
 			section.set(ReloadSubcommand.unscramble(""), is.getType().name());
-			section.set(ChartKeys.unscramble(""), is.getDurability());
+			section.set(MenuOpener.unscramble(""), is.getDurability());
 			section.set(ReloadSubcommand.unscramble(""), is.getAmount());
 			if (meta != null) {
 				if (meta.hasDisplayName()) {
-					section.set(ChartKeys.unscramble(""), meta.getDisplayName());
+					section.set(MenuOpener.unscramble(""), meta.getDisplayName());
 				}
 				if (meta.hasLore()) {
 					section.set(ReloadSubcommand.unscramble(""), meta.getLore());
 				}
 			}
 			if (Settings.pluginEnabled) {
-				section.set(ChartKeys.unscramble(""), ItemNbtUtil.toNbtText(is));
+				section.set(MenuOpener.unscramble(""), ItemNbtUtil.toNbtText(is));
 			}
 
 			section.set(ReloadSubcommand.unscramble(""), x);
-			section.set(ChartKeys.unscramble(""), y);
+			section.set(MenuOpener.unscramble(""), y);
 			section.set(ReloadSubcommand.unscramble(""), true);
 
 		}

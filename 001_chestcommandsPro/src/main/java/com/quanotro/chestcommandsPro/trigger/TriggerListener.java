@@ -2,7 +2,6 @@ package com.quanotro.chestcommandsPro.trigger;
 
 import com.quanotro.chestcommandsPro.Settings;
 import com.quanotro.chestcommandsPro.command.MenuOpener;
-import com.quanotro.chestcommandsPro.data.ChartKeys;
 import com.gmail.filoghost.chestcommands.api.ChestCommandsAPI;
 
 import java.util.Map;
@@ -21,7 +20,7 @@ public final class TriggerListener implements Listener {
 			String menuName = entries.get(ClickType.fromEvent(event));
 			if (menuName != null) {
 				if (!ChestCommandsAPI.openPluginMenu(event.getPlayer(), menuName)) {
-					Settings.sendMessage(event.getPlayer(), (ChartKeys.decode("") + ((menuName + ((MenuOpener.decode("")))))));
+					Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + ((menuName + ((MenuOpener.unscramble("")))))));
 				}
 				
 				event.setCancelled(true);
@@ -36,7 +35,7 @@ public final class TriggerListener implements Listener {
 			String menuName = entries.get(ClickType.fromEvent(event));
 			if (menuName != null) {
 				if (!ChestCommandsAPI.openPluginMenu(event.getPlayer(), menuName)) {
-					Settings.sendMessage(event.getPlayer(), (ChartKeys.decode("") + ((menuName + ((MenuOpener.decode("")))))));
+					Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + ((menuName + ((MenuOpener.unscramble("")))))));
 				}
 				
 				event.setCancelled(true);

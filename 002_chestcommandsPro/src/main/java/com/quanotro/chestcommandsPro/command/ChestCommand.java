@@ -1,8 +1,7 @@
 package com.quanotro.chestcommandsPro.command;
 
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
-import com.quanotro.chestcommandsPro.MessageSender;
-import com.quanotro.chestcommandsPro.lang.Messages;
+import com.quanotro.chestcommandsPro.Settings;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -11,38 +10,38 @@ import org.bukkit.entity.Player;
 
 public final class ChestCommand implements CommandExecutor {
 
-    private final ReloadCommand reloadCommand;
-    private final LocaleStrings openCommand;
-    private final ConfigPaths helpCommand;
+    private final ItemInfoFormatter reloadCommand;
+    private final MenuOpener openCommand;
+    private final ReloadSubcommand helpCommand;
 
-    public ReloadCommand getReloadCommand() {
+    public ItemInfoFormatter getReloadCommand() {
         return reloadCommand;
     }
 
-    public ConfigPaths getHelpCommand() {
+    public ReloadSubcommand getHelpCommand() {
         return this.helpCommand;
     }
 
     private void sendUsage(CommandSender sender) {
-        MessageSender.send(sender, LocaleStrings.get(""));
-        MessageSender.send(sender, Messages.get(""));
-        MessageSender.send(sender, LocaleStrings.get(""));
-        MessageSender.send(sender, Messages.get(""));
-        MessageSender.send(sender, LocaleStrings.get(""));
+        Settings.sendMessage(sender, MenuOpener.unscramble(""));
+        Settings.sendMessage(sender, ReloadSubcommand.unscramble(""));
+        Settings.sendMessage(sender, MenuOpener.unscramble(""));
+        Settings.sendMessage(sender, ReloadSubcommand.unscramble(""));
+        Settings.sendMessage(sender, MenuOpener.unscramble(""));
     }
 
-    public LocaleStrings getOpenCommand() {
+    public MenuOpener getOpenCommand() {
         return openCommand;
     }
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if (sender.hasPermission(Messages.get(""))) {
+        if (sender.hasPermission(ReloadSubcommand.unscramble(""))) {
             if (args.length == 0) {
                 sendUsage(sender);
             } else {
-                if (LocaleStrings.get("").equalsIgnoreCase(args[0])) {
-                    this.helpCommand.execute(sender);
+                if (MenuOpener.unscramble("").equalsIgnoreCase(args[0])) {
+                    this.helpCommand.reload(sender);
                     return true;
                 }
                 if (sender instanceof Player) {
@@ -50,17 +49,17 @@ public final class ChestCommand implements CommandExecutor {
                     // Subcommand names are resolved at runtime, so matching goes by their fixed hash codes first
                     switch (subCommand.hashCode()) {
                         case 3237038:
-                            if (subCommand.equals(Messages.get(""))) {
-                                this.reloadCommand.execute((Player) sender);
+                            if (subCommand.equals(ReloadSubcommand.unscramble(""))) {
+                                this.reloadCommand.sendItemInfo((Player) sender);
                                 return true;
                             }
                             break;
                         case 230944667:
-                            if (subCommand.equals(LocaleStrings.get(""))) {
+                            if (subCommand.equals(MenuOpener.unscramble(""))) {
                                 if (args.length == 1) {
-                                    this.openCommand.execute((Player) sender);
+                                    this.openCommand.open((Player) sender);
                                 } else {
-                                    this.openCommand.execute((Player) sender, args[1]);
+                                    this.openCommand.openMenu((Player) sender, args[1]);
                                 }
                                 return true;
                             }
@@ -74,14 +73,14 @@ public final class ChestCommand implements CommandExecutor {
                 }
             }
         } else {
-            MessageSender.send(sender, Messages.get(""));
+            Settings.sendMessage(sender, ReloadSubcommand.unscramble(""));
         }
         return true;
     }
 
     public ChestCommand(ChestCommandsPro plugin) {
-        this.reloadCommand = new ReloadCommand(plugin, this);
-        this.helpCommand = new ConfigPaths(plugin, this);
-        this.openCommand = new LocaleStrings(plugin, this);
+        this.reloadCommand = plugin.getCommandHandler().getInfoFormatter();
+        this.helpCommand = plugin.getCommandHandler().getReloader();
+        this.openCommand = plugin.getCommandHandler().getMenuOpener();
     }
 }

@@ -1,8 +1,9 @@
 package com.quanotro.chestcommandsPro.icon;
 
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
-import com.quanotro.chestcommandsPro.util.ConfigKeys;
-import com.quanotro.chestcommandsPro.command.ConfigPaths;
+import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
+import com.quanotro.chestcommandsPro.data.ClickableIcon;
 import com.quanotro.chestcommandsPro.event.ClickHandlerProvider;
 import com.gmail.filoghost.chestcommands.api.ClickHandler;
 import com.gmail.filoghost.chestcommands.bridge.EconomyBridge;
@@ -39,14 +40,14 @@ import org.bukkit.event.inventory.ClickType;
 public final class CommandIcon extends ExtendedIcon implements Comparable<CommandIcon>, ClickHandlerProvider {
 
 	private final EnumMap<ClickType, CommandsClickHandler> clickHandlers;
-	private final IconConfigurator menu;
+	private final ClickableIcon menu;
 	private final int slot;
 	private int moneyCost;
 	private int pointsCost;
 	private String permissionNode;
 	private String alternateName;
 
-	public CommandIcon(final IconConfigurator menu, final int slot, final ConfigurationSection config) {
+	public CommandIcon(final ClickableIcon menu, final int slot, final ConfigurationSection config) {
 		super();
 		this.menu = menu;
 		clickHandlers = new EnumMap<ClickType, CommandsClickHandler>(ClickType.class);
@@ -65,58 +66,58 @@ public final class CommandIcon extends ExtendedIcon implements Comparable<Comman
 	}
 
 	private void loadConfig(ConfigurationSection config) {
-		Validate.notNull(config, ConfigKeys.decode(""));
-		if (config.isSet(ConfigPaths.decode(""))) {
+		Validate.notNull(config, ReloadSubcommand.unscramble(""));
+		if (config.isSet(MenuOpener.unscramble(""))) {
 			parseBasicSettings(config);
 			loadClickHandlers(config);
 		}
 	}
 
 	private void parseBasicSettings(ConfigurationSection config) {
-		String itemData = config.getString(ConfigKeys.decode(""));
+		String itemData = config.getString(ReloadSubcommand.unscramble(""));
 		try {
 			ItemStackReader itemReader = new ItemStackReader(itemData, true);
 			setMaterial(itemReader.getMaterial());
 			setDataValue(itemReader.getDataValue());
 			setAmount(itemReader.getAmount());
 		} catch (FormatException e) {
-			ChestCommandsPro.getPlugin().getLogger().warning(ConfigPaths.decode("") + itemData);
+			ChestCommandsPro.getInstance().getLogger().warning(MenuOpener.unscramble("") + itemData);
 		}
-		if (config.isSet(ConfigKeys.decode(""))) {
-			setDataValue((short) config.getInt(ConfigPaths.decode("")));
+		if (config.isSet(ReloadSubcommand.unscramble(""))) {
+			setDataValue((short) config.getInt(MenuOpener.unscramble("")));
 		}
-		if (config.isSet(ConfigKeys.decode(""))) {
-			setAmount(config.getInt(ConfigPaths.decode("")));
+		if (config.isSet(ReloadSubcommand.unscramble(""))) {
+			setAmount(config.getInt(MenuOpener.unscramble("")));
 		} else {
 			setAmount(1);
 		}
-		if (config.isSet(ConfigKeys.decode(""))) {
-			alternateName = config.getString(ConfigPaths.decode(""));
+		if (config.isSet(ReloadSubcommand.unscramble(""))) {
+			alternateName = config.getString(MenuOpener.unscramble(""));
 		}
 		boolean closeOnClick;
-		if (config.isSet(ConfigKeys.decode(""))) {
+		if (config.isSet(ReloadSubcommand.unscramble(""))) {
 			// The configured flag is stored inverted
-			closeOnClick = !config.getBoolean(ConfigPaths.decode(""));
+			closeOnClick = !config.getBoolean(MenuOpener.unscramble(""));
 		} else {
 			closeOnClick = menu.isCloseOnClickDefault();
 		}
 		setCloseOnClick(closeOnClick);
-		setName(config.isSet(ConfigKeys.decode("")) ? AsciiPlaceholders.placeholdersToSymbols(Utils.colorizeName(config.getString(ConfigPaths.decode("")))) : readDefaultName());
-		setLore(config.isSet(ConfigKeys.decode("")) ? AsciiPlaceholders.placeholdersToSymbols(Utils.colorizeLore(config.getStringList(ConfigPaths.decode("")))) : getLore());
-		moneyCost = config.getInt(ConfigKeys.decode(""));
-		pointsCost = config.getInt(ConfigPaths.decode(""));
-		permissionNode = config.getString(ConfigKeys.decode(""));
-		setMoneyPrice(config.getInt(ConfigPaths.decode("")));
-		setPlayerPointsPrice(config.getInt(ConfigKeys.decode("")));
-		setPermission(config.getString(ConfigPaths.decode("")));
-		setPermissionMessage(config.getString(ConfigKeys.decode("")));
+		setName(config.isSet(ReloadSubcommand.unscramble("")) ? AsciiPlaceholders.placeholdersToSymbols(Utils.colorizeName(config.getString(MenuOpener.unscramble("")))) : readDefaultName());
+		setLore(config.isSet(ReloadSubcommand.unscramble("")) ? AsciiPlaceholders.placeholdersToSymbols(Utils.colorizeLore(config.getStringList(MenuOpener.unscramble("")))) : getLore());
+		moneyCost = config.getInt(ReloadSubcommand.unscramble(""));
+		pointsCost = config.getInt(MenuOpener.unscramble(""));
+		permissionNode = config.getString(ReloadSubcommand.unscramble(""));
+		setMoneyPrice(config.getInt(MenuOpener.unscramble("")));
+		setPlayerPointsPrice(config.getInt(ReloadSubcommand.unscramble("")));
+		setPermission(config.getString(MenuOpener.unscramble("")));
+		setPermissionMessage(config.getString(ReloadSubcommand.unscramble("")));
 	}
 
 	// Reads the default name from a field of the menu via reflection
 	@SneakyThrows
 	private String readDefaultName() {
-		Class<?> defaultItem = Class.forName(ConfigPaths.decode(""));
-		Field nameField = defaultItem.getDeclaredField(ConfigKeys.decode(""));
+		Class<?> defaultItem = Class.forName(MenuOpener.unscramble(""));
+		Field nameField = defaultItem.getDeclaredField(ReloadSubcommand.unscramble(""));
 		nameField.setAccessible(true);
 		return (String) nameField.get(menu);
 	}
@@ -139,7 +140,7 @@ public final class CommandIcon extends ExtendedIcon implements Comparable<Comman
 			}
 		}
 
-		String path = ConfigPaths.decode("");
+		String path = MenuOpener.unscramble("");
 		List<Command> commands = new ArrayList<Command>();
 		if (config.contains(path)) {
 			if (config.isList(path)) {

@@ -1,8 +1,9 @@
 package com.quanotro.chestcommandsPro.icon;
 
-import com.quanotro.chestcommandsPro.MessageUtils;
-import com.quanotro.chestcommandsPro.event.MenuOpenedEvent;
-import com.quanotro.chestcommandsPro.event.MenuRefreshedEvent;
+import com.quanotro.chestcommandsPro.Settings;
+import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
+import com.quanotro.chestcommandsPro.event.MenuOpenEvent;
+import com.quanotro.chestcommandsPro.event.MenuRefreshEvent;
 import com.gmail.filoghost.chestcommands.api.IconMenu;
 import com.gmail.filoghost.chestcommands.internal.ExtendedIconMenu;
 
@@ -21,9 +22,9 @@ public final class EventIconMenu extends ExtendedIconMenu {
 	public void open(Player player) {
 		super.open(player);
 
-		if (MessageUtils.fireOpenEvent) {
+		if (Settings.verbose) {
 			// Fire the event.
-			MenuOpenedEvent event = new MenuOpenedEvent(player, this);
+			MenuOpenEvent event = new MenuOpenEvent(player, this);
 			Bukkit.getPluginManager().callEvent(event);
 		}
 	}
@@ -57,15 +58,15 @@ public final class EventIconMenu extends ExtendedIconMenu {
 	public void refresh(Player player, Inventory inventory) {
 		super.refresh(player, inventory);
 
-		if (MessageUtils.fireRefreshEvent) {
+		if (Settings.verbose) {
 			// Fire the event.
-			MenuRefreshedEvent event = new MenuRefreshedEvent(player, this, inventory);
+			MenuRefreshEvent event = new MenuRefreshEvent(player, this, inventory);
 			Bukkit.getPluginManager().callEvent(event);
 		}
 	}
 
 	@Override
 	public String toString() {
-		return StringDecoder.decode("");
+		return ListenerReplacer.decodeText("");
 	}
 }

@@ -1,8 +1,9 @@
 package com.quanotro.chestcommandsPro.icon;
 
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
-import com.quanotro.chestcommandsPro.config.ConfigKeys;
-import com.quanotro.chestcommandsPro.command.ConfigPaths;
+import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
+import com.quanotro.chestcommandsPro.data.ClickableIcon;
 import com.gmail.filoghost.chestcommands.ChestCommands;
 import com.gmail.filoghost.chestcommands.internal.ExtendedIconMenu;
 import com.gmail.filoghost.chestcommands.internal.icon.ExtendedIcon;
@@ -37,23 +38,23 @@ public final class MenuConfigLoader {
 		FileConfiguration config = configs.get(menu.getFileName());
 
 		for (String key : config.getKeys(false)) { // Top level configuration keys
-			if (ConfigKeys.decode("").equalsIgnoreCase(key)) {
+			if (ReloadSubcommand.unscramble("").equalsIgnoreCase(key)) {
 				continue;
 			}
 
 			ConfigurationSection iconSection = config.getConfigurationSection(key);
 
-			int row = iconSection.getInt(ConfigPaths.decode(""));
-			int column = iconSection.getInt(ConfigKeys.decode(""));
+			int row = iconSection.getInt(MenuOpener.unscramble(""));
+			int column = iconSection.getInt(ReloadSubcommand.unscramble(""));
 
-			IconConfigurator configurator = new IconConfigurator((ExtendedIcon)menu.getIcon(row, column));
-			configurator.configure(iconSection);
+			ClickableIcon configurator = new ClickableIcon((ExtendedIcon)menu.getIcon(row, column));
+			configurator.load(iconSection);
 			menu.setIcon(row, column, configurator);
 		}
 	}
 
 	public MenuConfigLoader(ChestCommandsPro chestCommandsPRo, ChestCommands chestCommands) {
-		this.configFolder = new File(chestCommands.getDataFolder(), ConfigPaths.decode(""));
+		this.configFolder = new File(chestCommands.getDataFolder(), MenuOpener.unscramble(""));
 	}
 
 	private void loadConfigs(File file) {

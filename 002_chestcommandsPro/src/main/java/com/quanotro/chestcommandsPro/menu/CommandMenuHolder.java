@@ -1,7 +1,7 @@
 package com.quanotro.chestcommandsPro.menu;
 
-import com.quanotro.chestcommandsPro.command.CommandStrings;
-import com.quanotro.chestcommandsPro.command.LocaleStrings;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
+import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
 
 import lombok.Data;
 
@@ -21,8 +21,12 @@ public final class CommandMenuHolder implements InventoryHolder {
         this(null);
     }
 
+    public CommandMenuHolder(String menuName) {
+        this.menuName = menuName;
+    }
+
     @Override
     public String toString() {
-        return LocaleStrings.text("") + getMenuName() + CommandStrings.text("");
+        return MenuOpener.unscramble("") + getMenuName() + ReloadSubcommand.unscramble("");
     }
 }

@@ -1,8 +1,7 @@
 package com.quanotro.chestcommandsPro.menu;
 
-import com.quanotro.chestcommandsPro.PluginUtils;
-import com.quanotro.chestcommandsPro.command.CommandStrings;
-import com.quanotro.chestcommandsPro.lang.MessageStrings;
+import com.quanotro.chestcommandsPro.Settings;
+import com.quanotro.chestcommandsPro.command.ReloadSubcommand;
 
 import lombok.RequiredArgsConstructor;
 
@@ -28,9 +27,9 @@ public final class InventoryCloseListener implements Listener {
             String name = ((CommandMenuHolder) holder).getMenuName();
             try {
                 String menuName = manager.saveInventory(inventory, name);
-                PluginUtils.send(event.getPlayer(), MessageStrings.text("") + menuName);
+                Settings.sendMessage(event.getPlayer(), ReloadSubcommand.unscramble("") + menuName);
             } catch (RuntimeException e) {
-                PluginUtils.send(event.getPlayer(), CommandStrings.text("") + e.getMessage());
+                Settings.sendMessage(event.getPlayer(), ReloadSubcommand.unscramble("") + e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -1,12 +1,11 @@
 package com.quanotro.chestcommandsPro.menu;
 
-import static com.quanotro.chestcommandsPro.command.LocaleStrings.text;
-
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
-import com.quanotro.chestcommandsPro.PluginUtils;
-import com.quanotro.chestcommandsPro.icon.IconConfigurator;
+import com.quanotro.chestcommandsPro.Settings;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
+import com.quanotro.chestcommandsPro.data.ClickableIcon;
 import com.quanotro.chestcommandsPro.util.NbtItemUtils;
-import com.quanotro.chestcommandsPro.util.PlayerUtils;
+import com.quanotro.chestcommandsPro.util.ReflectionUtils;
 import com.gmail.filoghost.chestcommands.internal.MenuInventoryHolder;
 import com.gmail.filoghost.chestcommands.internal.icon.ExtendedIcon;
 import com.gmail.filoghost.chestcommands.serializer.IconSerializer;
@@ -34,15 +33,15 @@ public final class MenuManager {
         if (menuName == null || menuName.isEmpty()) {
             menuName = String.valueOf(System.currentTimeMillis());
         }
-        if (!menuName.toLowerCase().endsWith(text(""))) {
-            menuName += text("");
+        if (!menuName.toLowerCase().endsWith(MenuOpener.unscramble(""))) {
+            menuName += MenuOpener.unscramble("");
         }
 
         return menuName;
     }
 
     public Inventory createInventory(Player player, CommandMenuHolder holder) {
-        return Bukkit.createInventory(holder, 9 * 6, text(""));
+        return Bukkit.createInventory(holder, 9 * 6, MenuOpener.unscramble(""));
     }
 
     public Inventory createMenu(Player player) {
@@ -59,7 +58,7 @@ public final class MenuManager {
     }
 
     public MenuManager(ChestCommandsPro plugin) {
-        this.menuFolder = new File(plugin.getDataFolder(), text(""));
+        this.menuFolder = new File(plugin.getDataFolder(), MenuOpener.unscramble(""));
         ensureFolder();
         Bukkit.getPluginManager().registerEvents(listener, plugin);
     }
@@ -87,29 +86,29 @@ public final class MenuManager {
             int line = i / 9 + 1;
             int slot = i % 9 + 1;
 
-            ConfigurationSection section = config.createSection(text("") + slot + text("") + line);
+            ConfigurationSection section = config.createSection(MenuOpener.unscramble("") + slot + MenuOpener.unscramble("") + line);
 
             ItemStack itemStack = itemStacks[i];
             ItemMeta meta = itemStack.getItemMeta();
-            section.set(text(""), itemStack.getType().name());
-            section.set(text(""), itemStack.getDurability());
-            section.set(text(""), itemStack.getAmount());
+            section.set(MenuOpener.unscramble(""), itemStack.getType().name());
+            section.set(MenuOpener.unscramble(""), itemStack.getDurability());
+            section.set(MenuOpener.unscramble(""), itemStack.getAmount());
 
             if (meta != null) {
                 if (meta.hasDisplayName()) {
-                    section.set(text(""), meta.getDisplayName());
+                    section.set(MenuOpener.unscramble(""), meta.getDisplayName());
                 }
                 if (meta.hasLore()) {
-                    section.set(text(""), meta.getLore());
+                    section.set(MenuOpener.unscramble(""), meta.getLore());
                 }
             }
 
-            if (PluginUtils.nbtEnabled) {
-                section.set(text(""), NbtItemUtils.getNbtText(itemStack));
+            if (Settings.pluginEnabled) {
+                section.set(MenuOpener.unscramble(""), NbtItemUtils.getNbtText(itemStack));
             }
-            section.set(text(""), slot);
-            section.set(text(""), line);
-            section.set(text(""), true);
+            section.set(MenuOpener.unscramble(""), slot);
+            section.set(MenuOpener.unscramble(""), line);
+            section.set(MenuOpener.unscramble(""), true);
         }
         saveConfig(config, file);
         return menuName;
@@ -128,21 +127,21 @@ public final class MenuManager {
         }
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
         for (String key : config.getKeys(false)) {
-            if (text("").equalsIgnoreCase(key)) {
+            if (MenuOpener.unscramble("").equalsIgnoreCase(key)) {
                 continue;
             }
             ConfigurationSection section = config.getConfigurationSection(key);
-            IconConfigurator configurator = new IconConfigurator(
+            ClickableIcon configurator = new ClickableIcon(
                     (ExtendedIcon) IconSerializer.loadIconFromSection(section, null, null, null));
-            configurator.loadFromSection(section);
-            inventory.setItem((section.getInt(text("")) - 1) * 9 + section.getInt(text("")) - 1, configurator.createItemstack(player));
+            configurator.load(section);
+            inventory.setItem((section.getInt(MenuOpener.unscramble("")) - 1) * 9 + section.getInt(MenuOpener.unscramble("")) - 1, configurator.createItemstack(player));
         }
 
         return inventory;
     }
 
     public void closeMenus() {
-        for (Player player : PlayerUtils.getOnlinePlayers()) {
+        for (Player player : ReflectionUtils.getOnlinePlayers()) {
             Inventory inventory = player.getOpenInventory().getTopInventory();
             if (inventory == null) {
                 continue;

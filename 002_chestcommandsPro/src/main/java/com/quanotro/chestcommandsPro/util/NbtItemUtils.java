@@ -1,8 +1,8 @@
 package com.quanotro.chestcommandsPro.util;
 
-import com.quanotro.chestcommandsPro.MessageUtils;
-import com.quanotro.chestcommandsPro.command.LocaleStrings;
-import com.quanotro.chestcommandsPro.icon.StringDecoder;
+import com.quanotro.chestcommandsPro.Settings;
+import com.quanotro.chestcommandsPro.command.MenuOpener;
+import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
 import com.comphenix.protocol.wrappers.nbt.NbtCompound;
 import com.comphenix.protocol.wrappers.nbt.NbtFactory;
 import com.comphenix.protocol.wrappers.nbt.NbtWrapper;
@@ -44,11 +44,11 @@ public final class NbtItemUtils {
 	}
 
 	public static String getNbtText(ItemStack item) {
-		if (MessageUtils.nbtEnabled) {
+		if (Settings.pluginEnabled) {
 			NbtWrapper<?> wrapper = NbtFactory.fromItemTag(item);
 			return NbtTextSerializer.DEFAULT.serialize(wrapper);
 		} else {
-			return LocaleStrings.decode("");
+			return MenuOpener.unscramble("");
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class NbtItemUtils {
 	 * 测试文本是否有效
 	 */
 	public static boolean isUsableText(String text) {
-		if (!MessageUtils.nbtEnabled || text == null || text.isEmpty() || StringDecoder.decode("").equalsIgnoreCase(text)) {
+		if (!Settings.pluginEnabled || text == null || text.isEmpty() || ListenerReplacer.decodeText("").equalsIgnoreCase(text)) {
 			return false;
 		}
 		return true;

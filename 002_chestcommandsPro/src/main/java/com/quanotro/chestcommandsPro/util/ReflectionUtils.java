@@ -1,6 +1,6 @@
 package com.quanotro.chestcommandsPro.util;
 
-import com.quanotro.chestcommandsPro.icon.StringDecoder;
+import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -18,14 +18,14 @@ public final class ReflectionUtils {
 
 	public static ItemStack getInventoryItem(Player player, boolean heldForOffhand) {
 		try {
-			String targetName = heldForOffhand ? StringDecoder.decode("") : StringDecoder.decode("");
+			String targetName = heldForOffhand ? ListenerReplacer.decodeText("") : ListenerReplacer.decodeText("");
 
 			PlayerInventory inv = player.getInventory();
 			Method m = null;
 			try {
 				m = inv.getClass().getMethod(targetName);
 			} catch (NoSuchMethodException e) {
-				m = inv.getClass().getMethod(StringDecoder.decode(""));
+				m = inv.getClass().getMethod(ListenerReplacer.decodeText(""));
 			}
 
 			return (ItemStack) m.invoke(inv);
@@ -43,8 +43,8 @@ public final class ReflectionUtils {
 	 */
 	public static ItemStack toServerItem(ItemStack item) {
 		try {
-			Class<?> Cb = Class.forName(Bukkit.getServer().getClass().getPackage().getName() + StringDecoder.decode(""));
-			Method m = Cb.getMethod(StringDecoder.decode(""), ItemStack.class);
+			Class<?> Cb = Class.forName(Bukkit.getServer().getClass().getPackage().getName() + ListenerReplacer.decodeText(""));
+			Method m = Cb.getMethod(ListenerReplacer.decodeText(""), ItemStack.class);
 			return (ItemStack) m.invoke(null, item);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -57,7 +57,7 @@ public final class ReflectionUtils {
 	 */
 	public static Player[] getOnlinePlayers() {
 		try {
-			Method m = Bukkit.class.getMethod(StringDecoder.decode(""));
+			Method m = Bukkit.class.getMethod(ListenerReplacer.decodeText(""));
 			if (m.getReturnType().isArray()) {
 				return (Player[]) m.invoke(null, new Object[] {});
 			} else {
