@@ -28,11 +28,13 @@ public class IconMenu {
 
 	public void open(Player player) {
 		Inventory inventory = Bukkit.createInventory(new MenuInventoryHolder(this), icons.length, title);
-		refresh(player, inventory);
+		fill(player, inventory);
 		player.openInventory(inventory);
 	}
 
-	public void refresh(Player player, Inventory inventory) {
+	public void refresh(Player player, Inventory inventory) { fill(player, inventory); }
+
+	private void fill(Player player, Inventory inventory) {
 		for (int i = 0; i < icons.length; i++) inventory.setItem(i, icons[i] != null && icons[i].canViewIcon(player) ? icons[i].createItemstack(player) : null);
 	}
 }
