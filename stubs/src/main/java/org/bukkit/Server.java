@@ -28,7 +28,6 @@ public class Server {
 		Bukkit.setServer(this);
 	}
 
-	public File getPluginsFolder() { return pluginsFolder; }
 	public PluginManager getPluginManager() { return pluginManager; }
 	public BukkitScheduler getScheduler() { return scheduler; }
 	public ConsoleCommandSender getConsoleSender() { return console; }

@@ -9,5 +9,4 @@ public interface CommandSender {
 	void sendMessage(BaseComponent... components);
 	boolean hasPermission(String permission);
 	String getName();
-	boolean isOp();
 }

@@ -9,5 +9,4 @@ public class ConsoleCommandSender extends MessageReceiver {
 
 	public boolean hasPermission(String permission) { return true; }
 	public String getName() { return "CONSOLE"; }
-	public boolean isOp() { return true; }
 }

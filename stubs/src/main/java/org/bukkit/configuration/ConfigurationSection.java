@@ -34,7 +34,6 @@ public class ConfigurationSection {
 	}
 
 	public ConfigurationSection getConfigurationSection(String path) { return map.get(path) instanceof ConfigurationSection section ? section : null; }
-	public boolean isConfigurationSection(String path) { return map.get(path) instanceof ConfigurationSection; }
 	public String getString(String path) { return getString(path, null); }
 
 	public String getString(String path, String def) {

@@ -15,7 +15,6 @@ public class Player extends MessageReceiver implements InventoryHolder {
 
 	public Player(String name) { this.name = name; }
 	public String getName() { return name; }
-	public boolean isOp() { return op; }
 	public void setOp(boolean op) { this.op = op; }
 	public boolean hasPermission(String permission) { return op; }
 	public PlayerInventory getInventory() { return inventory; }

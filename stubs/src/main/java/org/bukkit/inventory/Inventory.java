@@ -16,9 +16,7 @@ public class Inventory {
 
 	public InventoryHolder getHolder() { return holder; }
 	public int getSize() { return items.length; }
-	public String getTitle() { return title; }
 	public ItemStack getItem(int slot) { return items[slot]; }
 	public void setItem(int slot, ItemStack item) { items[slot] = item; }
 	public ItemStack[] getContents() { return items.clone(); }
-	public void clear() { Arrays.fill(items, null); }
 }

@@ -16,5 +16,4 @@ public class InventoryView {
 
 	public Player getPlayer() { return player; }
 	public Inventory getTopInventory() { return top; }
-	public Inventory getBottomInventory() { return bottom; }
 }

@@ -20,11 +20,9 @@ public class ItemStack {
 	}
 
 	public Material getType() { return type; }
-	public void setType(Material type) { this.type = type; }
 	public int getAmount() { return amount; }
 	public void setAmount(int amount) { this.amount = amount; }
 	public short getDurability() { return durability; }
-	public void setDurability(short durability) { this.durability = durability; }
 
 	public ItemMeta getItemMeta() {
 		if (type == Material.AIR) return null;
@@ -33,5 +31,4 @@ public class ItemStack {
 	}
 
 	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
-	public boolean hasItemMeta() { return meta != null && (meta.hasDisplayName() || meta.hasLore()); }
 }

@@ -20,7 +20,6 @@ public class BukkitScheduler {
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delayTicks) { return schedule(plugin, task, delayTicks, 0); }
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, delay, Math.max(1, period)); }
 	public int runTask(Plugin plugin, Runnable task) { return schedule(plugin, task, 1, 0); }
-	public void cancelTask(int id) { cancel(t -> t.id == id); }
 	public void cancelTasks(Plugin plugin) { cancel(t -> t.plugin == plugin); }
 
 	public void tick() {

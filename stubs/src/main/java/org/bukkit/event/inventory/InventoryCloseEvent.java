@@ -10,7 +10,6 @@ public class InventoryCloseEvent extends Event {
 	private final InventoryView view;
 
 	public InventoryCloseEvent(InventoryView view) { this.view = view; }
-	public InventoryView getView() { return view; }
 	public Inventory getInventory() { return view.getTopInventory(); }
 	public Player getPlayer() { return view.getPlayer(); }
 

@@ -17,7 +17,6 @@ public class IconMenu {
 
 	public String getTitle() { return title; }
 	public int getRows() { return icons.length / 9; }
-	public int getSize() { return icons.length; }
 	public Icon getIcon(int x, int y) { return inside(x, y) ? icons[(y - 1) * 9 + x - 1] : null; }
 	private boolean inside(int x, int y) { return x >= 1 && x <= 9 && y >= 1 && y <= getRows(); }
 	public Icon getIconRaw(int slot) { return slot >= 0 && slot < icons.length ? icons[slot] : null; }
