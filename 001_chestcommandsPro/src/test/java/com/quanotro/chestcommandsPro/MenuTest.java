@@ -107,6 +107,7 @@ class MenuTest {
 			Player other = host.player(true);
 			assertTrue(cancelled(new PlayerInteractEvent(other, Action.RIGHT_CLICK_AIR, new ItemStack(Material.CLOCK))));
 			assertSame(menu("main.yml"), openMenu(other));
+			assertSame(other, ((MenuOpenEvent) host.events.get(host.events.size() - 1)).getPlayer());
 		}
 	}
 

@@ -25,9 +25,11 @@ import standin.StatsReceiver;
 
 class MetricsTest {
 
+	private final String url = System.getProperty("metrics.url");
+
 	@AfterEach
 	void restore() {
-		System.clearProperty("metrics.url");
+		System.setProperty("metrics.url", url);
 		Metrics.logErrors = Settings.logErrors;
 	}
 
