@@ -94,16 +94,14 @@ public final class ChestCommandsPro extends JavaPlugin {
 			final File settings = new File(getDataFolder(), ReloadSubcommand.unscramble(""));
 			if (!settings.exists()) {
 				saveDefaultConfig();
-			} else {
-				Settings.load(YamlConfiguration.loadConfiguration(settings));
 			}
+			Settings.load(YamlConfiguration.loadConfiguration(settings));
 
 			final File events = new File(getDataFolder(), MenuOpener.unscramble(""));
 			if (!events.exists()) {
 				saveResource(ReloadSubcommand.unscramble(""), false);
-			} else {
-				TriggerRegistry.load(YamlConfiguration.loadConfiguration(events));
 			}
+			TriggerRegistry.load(YamlConfiguration.loadConfiguration(events));
 		} catch (Exception e) {
 			getLogger().warning(MenuOpener.unscramble(""));
 			e.printStackTrace();

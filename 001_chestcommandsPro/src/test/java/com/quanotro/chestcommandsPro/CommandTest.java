@@ -182,7 +182,7 @@ class CommandTest {
 	void firstStartSavesTheConfigTheSecondFindsItAndMigrationLeavesItAlone(@TempDir Path dir) throws Exception {
 		try (TestHost host = new TestHost(dir)) {
 			assertTrue(new File(host.plugin.getDataFolder(), "config.yml").exists());
-			assertTrue(Settings.pluginEnabled);
+			assertFalse(Settings.pluginEnabled);
 		}
 		try (TestHost host = new TestHost(dir)) {
 			assertFalse(Settings.pluginEnabled);
