@@ -135,6 +135,15 @@ class CommandTest {
 			player.getMessages().clear();
 			player.closeInventory();
 			assertTrue(player.getMessages().get(0).startsWith(Settings.prefix + "java.nio.file.FileSystemException"));
+			File kept = new File(host.plugin.getDataFolder(), "kept.yml");
+			Files.writeString(kept.toPath(), "'': kept\nicon:\n  ID: DIAMOND\n  '': 2\n");
+			opener.openMenu(player, "kept.yml");
+			player.getOpenInventory().getTopInventory().setItem(10, null);
+			player.getOpenInventory().getTopInventory().setItem(0, new ItemStack(Material.STONE));
+			player.closeInventory();
+			YamlConfiguration keptConfig = YamlConfiguration.loadConfiguration(kept);
+			assertEquals(List.of("", "11"), List.copyOf(keptConfig.getKeys(false)));
+			assertEquals("kept", keptConfig.get(""));
 		}
 	}
 

@@ -115,7 +115,12 @@ public final class MenuStorage {
 	public String saveMenu(Inventory inventory, String menuName) {
 		menuName = this.withYmlExtension(menuName);
 		File file = new File(folder, menuName);
-		FileConfiguration config = YamlConfiguration.loadConfiguration(folder);
+		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+		for (String s : config.getKeys(false)) {
+			if (!ReloadSubcommand.unscramble("").equalsIgnoreCase(s)) {
+				config.set(s, null);
+			}
+		}
 
 		ItemStack[] contents = inventory.getContents();
 		for (int i = 0; i < contents.length; ++i) {

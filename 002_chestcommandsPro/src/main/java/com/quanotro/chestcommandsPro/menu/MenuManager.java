@@ -75,7 +75,12 @@ public final class MenuManager {
         menuName = normalizeFileName(menuName);
 
         File file = new File(menuFolder, menuName);
-        FileConfiguration config = YamlConfiguration.loadConfiguration(menuFolder);
+        FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+        for (String key : config.getKeys(false)) {
+            if (!MenuOpener.unscramble("").equalsIgnoreCase(key)) {
+                config.set(key, null);
+            }
+        }
 
         ItemStack[] itemStacks = inventory.getContents();
 
