@@ -88,8 +88,6 @@ public final class CommandIcon extends ExtendedIcon implements Comparable<Comman
 		}
 		if (config.isSet(ReloadSubcommand.unscramble(""))) {
 			setAmount(config.getInt(MenuOpener.unscramble("")));
-		} else {
-			setAmount(1);
 		}
 		if (config.isSet(ReloadSubcommand.unscramble(""))) {
 			alternateName = config.getString(MenuOpener.unscramble(""));
