@@ -20,7 +20,7 @@ public final class AdvancedPie extends Metric {
 	@Override
 	protected JSONObject getChartData() throws Exception {
 		JSONObject data = new JSONObject();
-		JSONObject map2 = new JSONObject();
+		JSONObject values = new JSONObject();
 		Map<String, Integer> map = this.valuesSupplier.call();
 		if ((map == null) || (map.isEmpty())) {
 			return null;
@@ -30,9 +30,9 @@ public final class AdvancedPie extends Metric {
 			Map.Entry<String, Integer> entry = iterator.next();
 			JSONArray array = new JSONArray();
 			array.add(entry.getValue());
-			map2.put(entry.getKey(), array);
+			values.put(entry.getKey(), array);
 		}
-		data.put(MenuOpener.unscramble(""), map2);
+		data.put(MenuOpener.unscramble(""), values);
 		return data;
 	}
 }

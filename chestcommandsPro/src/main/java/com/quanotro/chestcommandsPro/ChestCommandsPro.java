@@ -24,10 +24,10 @@ public final class ChestCommandsPro extends JavaPlugin {
 	private static ChestCommandsPro instance = null;
 	private MainCommandExecutor commandHandler;
 	private Metrics metrics;
-	private TriggerListener eventListener;
+	private TriggerListener triggerListener;
 	private MenuStorage menus;
-	private ListenerReplacer chartManager;
-	private MenuConfigLoader dataCollector;
+	private ListenerReplacer listenerReplacer;
+	private MenuConfigLoader menuConfigLoader;
 	private ChestCommands chestCommands;
 
 	public static ChestCommandsPro getInstance() {
@@ -40,9 +40,9 @@ public final class ChestCommandsPro extends JavaPlugin {
 			return;
 		}
 		saveResource(MenuOpener.unscramble(""), false);
-		File new_ = new File(ReloadSubcommand.unscramble(""));
-		if (!new_.exists()) {
-			old.renameTo(new_);
+		File newFile = new File(ReloadSubcommand.unscramble(""));
+		if (!newFile.exists()) {
+			old.renameTo(newFile);
 			Settings.sendMessage(Bukkit.getConsoleSender(), MenuOpener.unscramble(""));
 			commandHandler.getReloader().reload(Bukkit.getConsoleSender());
 		}
@@ -56,23 +56,23 @@ public final class ChestCommandsPro extends JavaPlugin {
 		return commandHandler;
 	}
 
-	public MenuConfigLoader getDataCollector() {
-		return dataCollector;
+	public MenuConfigLoader getMenuConfigLoader() {
+		return menuConfigLoader;
 	}
 
-	public ClickListener getChartSettings() {
-		return chartManager.getClickListener();
+	public ClickListener getClickListener() {
+		return listenerReplacer.getClickListener();
 	}
 
-	public TriggerListener getEventListener() {
-		return eventListener;
+	public TriggerListener getTriggerListener() {
+		return triggerListener;
 	}
 
 	public Metrics getMetrics() {
 		return metrics;
 	}
 
-	public CloseListener getMenuConfig() {
+	public CloseListener getCloseListener() {
 		return menus.getListener();
 	}
 
@@ -82,9 +82,9 @@ public final class ChestCommandsPro extends JavaPlugin {
 
 	public void reload() {
 		loadConfigs();
-		dataCollector.loadAndWrapMenus();
+		menuConfigLoader.loadAndWrapMenus();
 		menus.closeMenus();
-		if (Settings.reportEnabled) {
+		if (Settings.reloadEventEnabled) {
 			new ConfigReloadEvent(this).callEvent();
 		}
 	}
@@ -118,22 +118,22 @@ public final class ChestCommandsPro extends JavaPlugin {
 		instance = this;
 		chestCommands = JavaPlugin.getPlugin(ChestCommands.class);
 		loadConfigs();
-		dataCollector = new MenuConfigLoader(this, chestCommands);
-		eventListener = new TriggerListener();
+		menuConfigLoader = new MenuConfigLoader(this, chestCommands);
+		triggerListener = new TriggerListener();
 		menus = new MenuStorage(this);
 		commandHandler = new MainCommandExecutor(this);
-		dataCollector.loadAndWrapMenus();
-		chartManager = new ListenerReplacer(this, chestCommands);
-		if (Settings.debug) {
-			chartManager.replaceInventoryListener();
+		menuConfigLoader.loadAndWrapMenus();
+		listenerReplacer = new ListenerReplacer(this, chestCommands);
+		if (Settings.clickListenerEnabled) {
+			listenerReplacer.replaceInventoryListener();
 		}
 		metrics = new Metrics(this);
-		getServer().getPluginManager().registerEvents(eventListener, this);
+		getServer().getPluginManager().registerEvents(triggerListener, this);
 		getCommand(ReloadSubcommand.unscramble("")).setExecutor(commandHandler);
 		migrateConfig();
 	}
 
-	public ListenerReplacer getChartManager() {
-		return chartManager;
+	public ListenerReplacer getListenerReplacer() {
+		return listenerReplacer;
 	}
 }

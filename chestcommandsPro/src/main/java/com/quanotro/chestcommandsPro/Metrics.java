@@ -26,7 +26,7 @@ public final class Metrics {
 	public Metrics(ChestCommandsPro plugin) {
 		this.plugin = plugin;
 		logErrors = Settings.logErrors;
-		if (Settings.enabled) {
+		if (Settings.metricsEnabled) {
 			Timer timer = new Timer(true);
 			timer.scheduleAtFixedRate(new ReportTask(this, timer), 1000L * 60 * 5, 1000L * 60 * 30);
 		}

@@ -9,24 +9,24 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public final class Settings {
-	public static boolean enabled = true;
-	public static boolean reportEnabled = true;
-	public static boolean pluginEnabled = true;
+	public static boolean metricsEnabled = true;
+	public static boolean reloadEventEnabled = true;
+	public static boolean nbtEnabled = true;
 	public static boolean logErrors = true;
-	public static boolean logSubmissions = true;
-	public static boolean verbose = true;
-	public static boolean debug = true;
+	public static boolean reloadChestCommands = true;
+	public static boolean menuEventsEnabled = true;
+	public static boolean clickListenerEnabled = true;
 	public static long delay = 200L;
 	public static final String prefix = (new StringBuilder()).append(ChatColor.AQUA).append(ReloadSubcommand.unscramble(""))
 			.append(ChatColor.LIGHT_PURPLE).append(ReloadSubcommand.unscramble(""))
 			.append(ChatColor.AQUA).append(ReloadSubcommand.unscramble("")).toString();
 
 	public static void load(FileConfiguration file) {
-		verbose = file.getBoolean(ReloadSubcommand.unscramble(""), verbose);
-		debug = file.getBoolean(ReloadSubcommand.unscramble(""), debug);
+		menuEventsEnabled = file.getBoolean(ReloadSubcommand.unscramble(""), menuEventsEnabled);
+		clickListenerEnabled = file.getBoolean(ReloadSubcommand.unscramble(""), clickListenerEnabled);
 		delay = file.getLong(ReloadSubcommand.unscramble(""), delay);
-		logSubmissions = file.getBoolean(ReloadSubcommand.unscramble(""), logSubmissions);
-		pluginEnabled = file.getBoolean(ReloadSubcommand.unscramble(""), pluginEnabled)
+		reloadChestCommands = file.getBoolean(ReloadSubcommand.unscramble(""), reloadChestCommands);
+		nbtEnabled = file.getBoolean(ReloadSubcommand.unscramble(""), nbtEnabled)
 				&& Bukkit.getPluginManager().isPluginEnabled(ReloadSubcommand.unscramble(""));
 	}
 

@@ -78,12 +78,12 @@ class CommandTest {
 			host.server.dispatchCommand(console, " ");
 			assertEquals(List.of("Menus reloaded: 2.", Settings.prefix, Settings.prefix), console.getMessages());
 			assertNull(TriggerRegistry.getEntries(Material.COMPASS));
-			assertFalse(Settings.pluginEnabled);
+			assertFalse(Settings.nbtEnabled);
 			Object after = ChestCommands.getFileNameToMenuMap().get("main.yml");
 			assertNotSame(before, after);
 			assertInstanceOf(ClickableIcon.class, ChestCommands.getFileNameToMenuMap().get("main.yml").getIcon(2, 2));
 			assertInstanceOf(ConfigReloadEvent.class, host.events.get(0));
-			Settings.reportEnabled = Settings.logSubmissions = false;
+			Settings.reloadEventEnabled = Settings.reloadChestCommands = false;
 			Player op = host.player(true);
 			op.performCommand(" ");
 			assertEquals(List.of(Settings.prefix, Settings.prefix), op.getMessages());
@@ -169,7 +169,7 @@ class CommandTest {
 	@Test
 	void nbtTextMovesBetweenItemsAndBackOntoSavedIconsOnlyWhileEnabled(@TempDir Path dir) throws Exception {
 		try (TestHost host = new TestHost(dir)) {
-			Settings.pluginEnabled = true;
+			Settings.nbtEnabled = true;
 			String text = ItemNbtUtil.toNbtText(gem(List.of("Rare")));
 			ItemStack copy = ItemNbtUtil.applyNbtText(new ItemStack(Material.STONE), text);
 			assertEquals(List.of("§aGem", List.of("Rare")), List.of(copy.getItemMeta().getDisplayName(), copy.getItemMeta().getLore()));
@@ -180,7 +180,7 @@ class CommandTest {
 			ClickableIcon icon = new ClickableIcon((ExtendedIcon) IconSerializer.loadIconFromSection(saved, null, null, null));
 			icon.load(saved);
 			assertEquals("§aGem", icon.createItemstack(host.player(true)).getItemMeta().getDisplayName());
-			Settings.pluginEnabled = false;
+			Settings.nbtEnabled = false;
 			assertEquals("", ItemNbtUtil.toNbtText(gem(null)));
 			assertFalse(ItemNbtUtil.isSet(text));
 			assertNull(icon.createItemstack(host.player(true)).getItemMeta().getDisplayName());
@@ -191,10 +191,10 @@ class CommandTest {
 	void firstStartSavesTheConfigTheSecondFindsItAndMigrationLeavesItAlone(@TempDir Path dir) throws Exception {
 		try (TestHost host = new TestHost(dir)) {
 			assertTrue(new File(host.plugin.getDataFolder(), "config.yml").exists());
-			assertFalse(Settings.pluginEnabled);
+			assertFalse(Settings.nbtEnabled);
 		}
 		try (TestHost host = new TestHost(dir)) {
-			assertFalse(Settings.pluginEnabled);
+			assertFalse(Settings.nbtEnabled);
 			assertDoesNotThrow(host.plugin::migrateConfig);
 			assertTrue(host.server.getConsoleSender().getMessages().isEmpty());
 		}

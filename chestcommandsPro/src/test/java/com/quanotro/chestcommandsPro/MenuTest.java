@@ -73,7 +73,7 @@ class MenuTest {
 			MenuRefreshEvent refresh = (MenuRefreshEvent) host.events.get(1);
 			assertEquals(List.of(player, main, player, main), List.of(open.getPlayer(), open.getMenu(), refresh.getPlayer(), refresh.getMenu()));
 			assertSame(player.getOpenInventory().getTopInventory(), refresh.getInventory());
-			Settings.verbose = false;
+			Settings.menuEventsEnabled = false;
 			main.open(player);
 			host.ticks(20);
 			assertEquals(2, host.events.size());

@@ -24,7 +24,7 @@ class StartTest {
 		try (TestHost host = new TestHost(dir)) {
 			ChestCommandsPro plugin = host.plugin;
 			List<Listener> listeners = HandlerList.getRegisteredListeners(plugin).stream().map(RegisteredListener::getListener).toList();
-			assertTrue(listeners.containsAll(List.of(plugin.getEventListener(), plugin.getMenuConfig(), plugin.getChartSettings())));
+			assertTrue(listeners.containsAll(List.of(plugin.getTriggerListener(), plugin.getCloseListener(), plugin.getClickListener())));
 			assertSame(plugin.getCommandHandler(), plugin.getCommand("").getExecutor());
 			assertSame(plugin.getCommand(""), host.server.getCommandMap().get(""));
 			assertTrue(HandlerList.getRegisteredListeners(plugin.getChestCommands()).stream()

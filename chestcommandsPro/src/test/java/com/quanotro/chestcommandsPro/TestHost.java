@@ -27,8 +27,8 @@ final class TestHost implements AutoCloseable {
 	final List<Event> events = new CopyOnWriteArrayList<>();
 
 	TestHost(Path dir) throws IOException {
-		Settings.enabled = Settings.reportEnabled = Settings.pluginEnabled = Settings.logErrors = true;
-		Settings.logSubmissions = Settings.verbose = Settings.debug = true;
+		Settings.metricsEnabled = Settings.reloadEventEnabled = Settings.nbtEnabled = Settings.logErrors = true;
+		Settings.reloadChestCommands = Settings.menuEventsEnabled = Settings.clickListenerEnabled = true;
 		Settings.delay = 200L;
 		File plugins = dir.resolve("plugins").toFile();
 		writeMenu(plugins, "main.yml", MENU);

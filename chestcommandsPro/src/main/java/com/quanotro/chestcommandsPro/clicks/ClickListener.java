@@ -2,7 +2,7 @@ package com.quanotro.chestcommandsPro.clicks;
 
 import com.quanotro.chestcommandsPro.ChestCommandsPro;
 import com.quanotro.chestcommandsPro.Settings;
-import com.quanotro.chestcommandsPro.data.ChartKeys;
+import com.quanotro.chestcommandsPro.data.ClickTask;
 import com.quanotro.chestcommandsPro.data.ClickableIcon;
 import com.gmail.filoghost.chestcommands.ChestCommands;
 import com.gmail.filoghost.chestcommands.api.ClickHandler;
@@ -60,7 +60,7 @@ public final class ClickListener implements Listener {
 				}
 				// Handle the click in the next tick
 				Bukkit.getScheduler().scheduleSyncDelayedTask(ChestCommands.getInstance(),
-						new ChartKeys(player, clickHandlers.toArray(new ClickHandler[0])));
+						new ClickTask(player, clickHandlers.toArray(new ClickHandler[0])));
 			}
 		}
 	}

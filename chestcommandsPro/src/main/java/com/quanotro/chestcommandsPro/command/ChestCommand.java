@@ -10,16 +10,16 @@ import org.bukkit.entity.Player;
 
 public final class ChestCommand implements CommandExecutor {
 
-    private final ItemInfoFormatter reloadCommand;
-    private final MenuOpener openCommand;
-    private final ReloadSubcommand helpCommand;
+    private final ItemInfoFormatter infoFormatter;
+    private final MenuOpener menuOpener;
+    private final ReloadSubcommand reloader;
 
-    public ItemInfoFormatter getReloadCommand() {
-        return reloadCommand;
+    public ItemInfoFormatter getInfoFormatter() {
+        return infoFormatter;
     }
 
-    public ReloadSubcommand getHelpCommand() {
-        return this.helpCommand;
+    public ReloadSubcommand getReloader() {
+        return this.reloader;
     }
 
     private void sendUsage(CommandSender sender) {
@@ -30,8 +30,8 @@ public final class ChestCommand implements CommandExecutor {
         Settings.sendMessage(sender, MenuOpener.unscramble(""));
     }
 
-    public MenuOpener getOpenCommand() {
-        return openCommand;
+    public MenuOpener getMenuOpener() {
+        return menuOpener;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ChestCommand implements CommandExecutor {
                 sendUsage(sender);
             } else {
                 if (MenuOpener.unscramble("").equalsIgnoreCase(args[0])) {
-                    this.helpCommand.reload(sender);
+                    this.reloader.reload(sender);
                     return true;
                 }
                 if (sender instanceof Player) {
@@ -50,16 +50,16 @@ public final class ChestCommand implements CommandExecutor {
                     switch (subCommand.hashCode()) {
                         case 3237038:
                             if (subCommand.equals(ReloadSubcommand.unscramble(""))) {
-                                this.reloadCommand.sendItemInfo((Player) sender);
+                                this.infoFormatter.sendItemInfo((Player) sender);
                                 return true;
                             }
                             break;
                         case 230944667:
                             if (subCommand.equals(MenuOpener.unscramble(""))) {
                                 if (args.length == 1) {
-                                    this.openCommand.open((Player) sender);
+                                    this.menuOpener.open((Player) sender);
                                 } else {
-                                    this.openCommand.openMenu((Player) sender, args[1]);
+                                    this.menuOpener.openMenu((Player) sender, args[1]);
                                 }
                                 return true;
                             }
@@ -79,8 +79,8 @@ public final class ChestCommand implements CommandExecutor {
     }
 
     public ChestCommand(ChestCommandsPro plugin) {
-        this.reloadCommand = plugin.getCommandHandler().getInfoFormatter();
-        this.helpCommand = plugin.getCommandHandler().getReloader();
-        this.openCommand = plugin.getCommandHandler().getMenuOpener();
+        this.infoFormatter = plugin.getCommandHandler().getInfoFormatter();
+        this.reloader = plugin.getCommandHandler().getReloader();
+        this.menuOpener = plugin.getCommandHandler().getMenuOpener();
     }
 }

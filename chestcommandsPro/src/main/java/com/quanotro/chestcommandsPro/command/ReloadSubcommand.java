@@ -20,7 +20,7 @@ public final class ReloadSubcommand {
 	}
 
 	public void reload(final CommandSender sender) {
-		if (Settings.logSubmissions) {
+		if (Settings.reloadChestCommands) {
 			plugin.getChestCommands().getCommand(MenuOpener.unscramble("")).execute(sender, unscramble(""), new String[] { MenuOpener.unscramble("") });
 		}
 		plugin.reload();

@@ -40,16 +40,16 @@ import org.bukkit.event.inventory.ClickType;
 public final class CommandIcon extends ExtendedIcon implements Comparable<CommandIcon>, ClickHandlerProvider {
 
 	private final EnumMap<ClickType, CommandsClickHandler> clickHandlers;
-	private final ClickableIcon menu;
+	private final ClickableIcon clickableIcon;
 	private final int slot;
 	private int moneyCost;
 	private int pointsCost;
 	private String permissionNode;
 	private String alternateName;
 
-	public CommandIcon(final ClickableIcon menu, final int slot, final ConfigurationSection config) {
+	public CommandIcon(final ClickableIcon clickableIcon, final int slot, final ConfigurationSection config) {
 		super();
-		this.menu = menu;
+		this.clickableIcon = clickableIcon;
 		clickHandlers = new EnumMap<ClickType, CommandsClickHandler>(ClickType.class);
 		this.slot = slot;
 		loadConfig(config);
@@ -97,7 +97,7 @@ public final class CommandIcon extends ExtendedIcon implements Comparable<Comman
 			// The configured flag is stored inverted
 			closeOnClick = !config.getBoolean(MenuOpener.unscramble(""));
 		} else {
-			closeOnClick = menu.isCloseOnClickDefault();
+			closeOnClick = clickableIcon.isCloseOnClickDefault();
 		}
 		setCloseOnClick(closeOnClick);
 		setName(config.isSet(ReloadSubcommand.unscramble("")) ? AsciiPlaceholders.placeholdersToSymbols(Utils.colorizeName(config.getString(MenuOpener.unscramble("")))) : readDefaultName());
@@ -111,13 +111,13 @@ public final class CommandIcon extends ExtendedIcon implements Comparable<Comman
 		setPermissionMessage(config.getString(ReloadSubcommand.unscramble("")));
 	}
 
-	// Reads the default name from a field of the menu via reflection
+	// Reads the default name from a field of the clickable icon via reflection
 	@SneakyThrows
 	private String readDefaultName() {
 		Class<?> defaultItem = Class.forName(MenuOpener.unscramble(""));
 		Field nameField = defaultItem.getDeclaredField(ReloadSubcommand.unscramble(""));
 		nameField.setAccessible(true);
-		return (String) nameField.get(menu);
+		return (String) nameField.get(clickableIcon);
 	}
 
 	private void loadClickHandlers(ConfigurationSection config) {

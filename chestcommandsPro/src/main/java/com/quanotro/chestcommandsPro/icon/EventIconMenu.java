@@ -22,7 +22,7 @@ public final class EventIconMenu extends ExtendedIconMenu {
 	public void open(Player player) {
 		super.open(player);
 
-		if (Settings.verbose) {
+		if (Settings.menuEventsEnabled) {
 			// Fire the event.
 			MenuOpenEvent event = new MenuOpenEvent(player, this);
 			Bukkit.getPluginManager().callEvent(event);
@@ -58,7 +58,7 @@ public final class EventIconMenu extends ExtendedIconMenu {
 	public void refresh(Player player, Inventory inventory) {
 		super.refresh(player, inventory);
 
-		if (Settings.verbose) {
+		if (Settings.menuEventsEnabled) {
 			// Fire the event.
 			MenuRefreshEvent event = new MenuRefreshEvent(player, this, inventory);
 			Bukkit.getPluginManager().callEvent(event);

@@ -47,13 +47,13 @@ public final class MenuConfigLoader {
 			int row = iconSection.getInt(MenuOpener.unscramble(""));
 			int column = iconSection.getInt(ReloadSubcommand.unscramble(""));
 
-			ClickableIcon configurator = new ClickableIcon((ExtendedIcon)menu.getIcon(row, column));
-			configurator.load(iconSection);
-			menu.setIcon(row, column, configurator);
+			ClickableIcon icon = new ClickableIcon((ExtendedIcon)menu.getIcon(row, column));
+			icon.load(iconSection);
+			menu.setIcon(row, column, icon);
 		}
 	}
 
-	public MenuConfigLoader(ChestCommandsPro chestCommandsPRo, ChestCommands chestCommands) {
+	public MenuConfigLoader(ChestCommandsPro plugin, ChestCommands chestCommands) {
 		this.configFolder = new File(chestCommands.getDataFolder(), MenuOpener.unscramble(""));
 	}
 

@@ -14,10 +14,10 @@ import org.bukkit.inventory.InventoryHolder;
 
 public final class CloseListener implements Listener {
 	
-	private final MenuStorage closeAction;
+	private final MenuStorage menuStorage;
 
-	public CloseListener(MenuStorage closeAction) {
-		this.closeAction = closeAction;
+	public CloseListener(MenuStorage menuStorage) {
+		this.menuStorage = menuStorage;
 	}
 
 	@EventHandler
@@ -27,8 +27,8 @@ public final class CloseListener implements Listener {
 		if (holder != null && holder instanceof MenuHolder) {
 			String menuName = ((MenuHolder) holder).getMenuName();
 			try {
-				String response = closeAction.saveMenu(inventory, menuName);
-				Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + (response)));
+				String fileName = menuStorage.saveMenu(inventory, menuName);
+				Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + (fileName)));
 				event.getPlayer().sendMessage(new BaseComponent[0]);
 			} catch (RuntimeException ex) {
 				Settings.sendMessage(event.getPlayer(), (ListenerReplacer.decodeText("") + (ex.getMessage())));

@@ -148,7 +148,7 @@ public final class MenuStorage {
 					section.set(ReloadSubcommand.unscramble(""), meta.getLore());
 				}
 			}
-			if (Settings.pluginEnabled) {
+			if (Settings.nbtEnabled) {
 				section.set(MenuOpener.unscramble(""), ItemNbtUtil.toNbtText(is));
 			}
 

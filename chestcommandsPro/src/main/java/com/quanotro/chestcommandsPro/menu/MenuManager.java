@@ -108,7 +108,7 @@ public final class MenuManager {
                 }
             }
 
-            if (Settings.pluginEnabled) {
+            if (Settings.nbtEnabled) {
                 section.set(MenuOpener.unscramble(""), NbtItemUtils.getNbtText(itemStack));
             }
             section.set(MenuOpener.unscramble(""), slot);
@@ -136,10 +136,10 @@ public final class MenuManager {
                 continue;
             }
             ConfigurationSection section = config.getConfigurationSection(key);
-            ClickableIcon configurator = new ClickableIcon(
+            ClickableIcon icon = new ClickableIcon(
                     (ExtendedIcon) IconSerializer.loadIconFromSection(section, null, null, null));
-            configurator.load(section);
-            inventory.setItem((section.getInt(MenuOpener.unscramble("")) - 1) * 9 + section.getInt(MenuOpener.unscramble("")) - 1, configurator.createItemstack(player));
+            icon.load(section);
+            inventory.setItem((section.getInt(MenuOpener.unscramble("")) - 1) * 9 + section.getInt(MenuOpener.unscramble("")) - 1, icon.createItemstack(player));
         }
 
         return inventory;

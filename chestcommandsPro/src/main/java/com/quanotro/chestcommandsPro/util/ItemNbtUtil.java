@@ -16,7 +16,7 @@ public final class ItemNbtUtil {
 	}
 
 	public static boolean isSet(String text) {
-		return Settings.pluginEnabled && text != null && !text.isEmpty() && !MenuOpener.unscramble("").equalsIgnoreCase(text);
+		return Settings.nbtEnabled && text != null && !text.isEmpty() && !MenuOpener.unscramble("").equalsIgnoreCase(text);
 	}
 
 	public static ItemStack copyIfBukkit(ItemStack item) {
@@ -28,7 +28,7 @@ public final class ItemNbtUtil {
 	}
 
 	public static String toNbtText(ItemStack item) {
-		if (Settings.pluginEnabled) {
+		if (Settings.nbtEnabled) {
 			NbtWrapper<?> nbt = NbtFactory.fromItemTag(item);
 			return NbtTextSerializer.DEFAULT.serialize(nbt);
 		}

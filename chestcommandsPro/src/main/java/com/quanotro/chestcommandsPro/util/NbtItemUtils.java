@@ -44,7 +44,7 @@ public final class NbtItemUtils {
 	}
 
 	public static String getNbtText(ItemStack item) {
-		if (Settings.pluginEnabled) {
+		if (Settings.nbtEnabled) {
 			NbtWrapper<?> wrapper = NbtFactory.fromItemTag(item);
 			return NbtTextSerializer.DEFAULT.serialize(wrapper);
 		} else {
@@ -56,7 +56,7 @@ public final class NbtItemUtils {
 	 * 测试文本是否有效
 	 */
 	public static boolean isUsableText(String text) {
-		if (!Settings.pluginEnabled || text == null || text.isEmpty() || ListenerReplacer.decodeText("").equalsIgnoreCase(text)) {
+		if (!Settings.nbtEnabled || text == null || text.isEmpty() || ListenerReplacer.decodeText("").equalsIgnoreCase(text)) {
 			return false;
 		}
 		return true;

@@ -43,8 +43,8 @@ public final class ReflectionUtils {
 	 */
 	public static ItemStack toServerItem(ItemStack item) {
 		try {
-			Class<?> Cb = Class.forName(Bukkit.getServer().getClass().getPackage().getName() + ListenerReplacer.decodeText(""));
-			Method m = Cb.getMethod(ListenerReplacer.decodeText(""), ItemStack.class);
+			Class<?> craftClass = Class.forName(Bukkit.getServer().getClass().getPackage().getName() + ListenerReplacer.decodeText(""));
+			Method m = craftClass.getMethod(ListenerReplacer.decodeText(""), ItemStack.class);
 			return (ItemStack) m.invoke(null, item);
 		} catch (Exception e) {
 			e.printStackTrace();

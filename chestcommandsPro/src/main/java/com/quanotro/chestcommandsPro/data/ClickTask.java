@@ -4,12 +4,12 @@ import com.gmail.filoghost.chestcommands.api.ClickHandler;
 
 import org.bukkit.entity.Player;
 
-public final class ChartKeys implements Runnable {
+public final class ClickTask implements Runnable {
 
 	private final Player player;
 	private final ClickHandler[] clickHandlers;
 
-	public ChartKeys(Player player, ClickHandler[] clickHandlers) {
+	public ClickTask(Player player, ClickHandler[] clickHandlers) {
 		this.player = player;
 		this.clickHandlers = clickHandlers;
 	}
