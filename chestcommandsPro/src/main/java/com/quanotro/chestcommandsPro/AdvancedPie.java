@@ -2,7 +2,6 @@ package com.quanotro.chestcommandsPro;
 
 import com.quanotro.chestcommandsPro.command.MenuOpener;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -22,12 +21,10 @@ public final class AdvancedPie extends Metric {
 		JSONObject data = new JSONObject();
 		JSONObject values = new JSONObject();
 		Map<String, Integer> map = this.valuesSupplier.call();
-		if ((map == null) || (map.isEmpty())) {
+		if (map == null || map.isEmpty()) {
 			return null;
 		}
-		Iterator<Map.Entry<String, Integer>> iterator = map.entrySet().iterator();
-		while (iterator.hasNext()) {
-			Map.Entry<String, Integer> entry = iterator.next();
+		for (Map.Entry<String, Integer> entry : map.entrySet()) {
 			JSONArray array = new JSONArray();
 			array.add(entry.getValue());
 			values.put(entry.getKey(), array);

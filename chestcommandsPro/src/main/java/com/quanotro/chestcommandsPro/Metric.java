@@ -11,7 +11,7 @@ public abstract class Metric {
 	final String name;
 
 	Metric(String name) {
-		if ((name == null) || (name.isEmpty())) {
+		if (name == null || name.isEmpty()) {
 			throw new IllegalArgumentException(MenuOpener.unscramble(""));
 		}
 		this.name = name;
@@ -28,9 +28,7 @@ public abstract class Metric {
 			data.put(MenuOpener.unscramble(""), chartData);
 		} catch (Throwable e) {
 			if (Metrics.logErrors) {
-				Bukkit.getLogger().log(Level.WARNING,
-						(new StringBuilder()).append(MenuOpener.unscramble("")).append(this.name).toString(),
-						e);
+				Bukkit.getLogger().log(Level.WARNING, MenuOpener.unscramble("") + this.name, e);
 			}
 			return null;
 		}

@@ -17,9 +17,9 @@ public final class Settings {
 	public static boolean menuEventsEnabled = true;
 	public static boolean clickListenerEnabled = true;
 	public static long delay = 200L;
-	public static final String prefix = (new StringBuilder()).append(ChatColor.AQUA).append(ReloadSubcommand.unscramble(""))
-			.append(ChatColor.LIGHT_PURPLE).append(ReloadSubcommand.unscramble(""))
-			.append(ChatColor.AQUA).append(ReloadSubcommand.unscramble("")).toString();
+	public static final String prefix = ChatColor.AQUA + ReloadSubcommand.unscramble("")
+			+ ChatColor.LIGHT_PURPLE + ReloadSubcommand.unscramble("")
+			+ ChatColor.AQUA + ReloadSubcommand.unscramble("");
 
 	public static void load(FileConfiguration file) {
 		menuEventsEnabled = file.getBoolean(ReloadSubcommand.unscramble(""), menuEventsEnabled);
@@ -31,6 +31,6 @@ public final class Settings {
 	}
 
 	public static void sendMessage(CommandSender sender, String message) {
-		sender.sendMessage((new StringBuilder()).append(prefix).append(message).toString());
+		sender.sendMessage(prefix + message);
 	}
 }

@@ -2,7 +2,6 @@ package com.quanotro.chestcommandsPro;
 
 import com.quanotro.chestcommandsPro.clicks.ListenerReplacer;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -21,14 +20,12 @@ public final class SimpleBarChart extends Metric {
 		JSONObject data = new JSONObject();
 		JSONObject values = new JSONObject();
 		Map<String, Integer> map = this.valuesSupplier.call();
-		if ((map == null) || (map.isEmpty())) {
+		if (map == null || map.isEmpty()) {
 			return null;
 		}
 		boolean allSkipped = true;
-		Iterator<Map.Entry<String, Integer>> iterator = map.entrySet().iterator();
-		while (iterator.hasNext()) {
-			Map.Entry<String, Integer> entry;
-			if (((Integer) (entry = iterator.next()).getValue()).intValue() == 0) {
+		for (Map.Entry<String, Integer> entry : map.entrySet()) {
+			if (entry.getValue() == 0) {
 				continue;
 			}
 			allSkipped = false;

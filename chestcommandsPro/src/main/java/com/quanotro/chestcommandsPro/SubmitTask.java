@@ -22,9 +22,7 @@ final class SubmitTask implements Runnable {
 		} catch (Exception e) {
 			if (Metrics.logErrors) {
 				this.metrics.plugin.getLogger().log(Level.WARNING,
-						(new StringBuilder()).append(MenuOpener.unscramble("")).append(this.metrics.plugin.getName())
-								.toString(),
-						e);
+						MenuOpener.unscramble("") + this.metrics.plugin.getName(), e);
 			}
 		}
 	}

@@ -61,7 +61,7 @@ public final class ItemInfoFormatter {
         if (text == null) {
             return decodeText("");
         }
-        return new StringBuilder(decodeText("")).append(text).append(decodeText("")).toString().replace('§', '&');
+        return (decodeText("") + text + decodeText("")).replace('§', '&');
     }
 
     private List<String> colorizeLines(final List<String> lines) {
@@ -70,7 +70,7 @@ public final class ItemInfoFormatter {
         }
         final List<String> result = new ArrayList<>(lines.size());
         for (final String line : lines) {
-            result.add(new StringBuilder(decodeText("")).append(line).append(decodeText("")).toString().replace('§', '&'));
+            result.add((decodeText("") + line + decodeText("")).replace('§', '&'));
         }
         return result;
     }

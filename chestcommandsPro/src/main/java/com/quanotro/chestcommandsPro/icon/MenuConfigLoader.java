@@ -80,12 +80,11 @@ public final class MenuConfigLoader {
 
 		reloadConfigs();
 
-		Map nameToMenusMap = ChestCommands.getFileNameToMenuMap();
+		Map<String, ExtendedIconMenu> nameToMenusMap = ChestCommands.getFileNameToMenuMap();
 
 		//File Name to EventIconMenu
-		for (Object object : nameToMenusMap.entrySet()) {
-			Map.Entry entry = (Map.Entry) object;
-			ExtendedIconMenu originalMenu = (ExtendedIconMenu) entry.getValue();
+		for (Map.Entry<String, ExtendedIconMenu> entry : nameToMenusMap.entrySet()) {
+			ExtendedIconMenu originalMenu = entry.getValue();
 			EventIconMenu newMenu = new EventIconMenu(originalMenu);
 			entry.setValue(newMenu);
 

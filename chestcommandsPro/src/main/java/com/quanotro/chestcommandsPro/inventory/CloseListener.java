@@ -28,10 +28,10 @@ public final class CloseListener implements Listener {
 			String menuName = ((MenuHolder) holder).getMenuName();
 			try {
 				String fileName = menuStorage.saveMenu(inventory, menuName);
-				Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + (fileName)));
+				Settings.sendMessage(event.getPlayer(), MenuOpener.unscramble("") + fileName);
 				event.getPlayer().sendMessage(new BaseComponent[0]);
 			} catch (RuntimeException ex) {
-				Settings.sendMessage(event.getPlayer(), (ListenerReplacer.decodeText("") + (ex.getMessage())));
+				Settings.sendMessage(event.getPlayer(), ListenerReplacer.decodeText("") + ex.getMessage());
 				ex.printStackTrace();
 			}
 		}

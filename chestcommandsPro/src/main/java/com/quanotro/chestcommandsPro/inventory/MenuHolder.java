@@ -28,6 +28,6 @@ public final class MenuHolder implements InventoryHolder {
 	
 	@Override
 	public String toString() {
-		return ((ListenerReplacer.decodeText("")) + (getMenuName()) + (ReloadSubcommand.unscramble("")));
+		return ListenerReplacer.decodeText("") + getMenuName() + ReloadSubcommand.unscramble("");
 	}
 }

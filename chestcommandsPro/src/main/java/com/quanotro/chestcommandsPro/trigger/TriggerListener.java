@@ -20,7 +20,7 @@ public final class TriggerListener implements Listener {
 			String menuName = entries.get(ClickType.fromEvent(event));
 			if (menuName != null) {
 				if (!ChestCommandsAPI.openPluginMenu(event.getPlayer(), menuName)) {
-					Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + ((menuName + ((MenuOpener.unscramble("")))))));
+					Settings.sendMessage(event.getPlayer(), MenuOpener.unscramble("") + menuName + MenuOpener.unscramble(""));
 				}
 				
 				event.setCancelled(true);
@@ -35,7 +35,7 @@ public final class TriggerListener implements Listener {
 			String menuName = entries.get(ClickType.fromEvent(event));
 			if (menuName != null) {
 				if (!ChestCommandsAPI.openPluginMenu(event.getPlayer(), menuName)) {
-					Settings.sendMessage(event.getPlayer(), (MenuOpener.unscramble("") + ((menuName + ((MenuOpener.unscramble("")))))));
+					Settings.sendMessage(event.getPlayer(), MenuOpener.unscramble("") + menuName + MenuOpener.unscramble(""));
 				}
 				
 				event.setCancelled(true);

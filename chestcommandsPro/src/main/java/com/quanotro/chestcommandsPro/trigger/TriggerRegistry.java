@@ -24,7 +24,7 @@ public final class TriggerRegistry {
 			menusByMaterial.put(Material.valueOf(materialName), targetEntry);
 			
 			for (String clickTypeName : section.getKeys(false)) {
-				targetEntry.put(ClickType.valueOf(clickTypeName), section.getString(clickTypeName) + (MenuOpener.unscramble("")));
+				targetEntry.put(ClickType.valueOf(clickTypeName), section.getString(clickTypeName) + MenuOpener.unscramble(""));
 			}
 		}
 	}

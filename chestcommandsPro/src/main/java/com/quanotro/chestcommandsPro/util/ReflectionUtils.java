@@ -59,13 +59,13 @@ public final class ReflectionUtils {
 		try {
 			Method m = Bukkit.class.getMethod(ListenerReplacer.decodeText(""));
 			if (m.getReturnType().isArray()) {
-				return (Player[]) m.invoke(null, new Object[] {});
+				return (Player[]) m.invoke(null);
 			} else {
-				return ((Collection<? extends Player>) m.invoke(null, new Object[] {})).toArray(new Player[] {});
+				return ((Collection<? extends Player>) m.invoke(null)).toArray(new Player[0]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Player[] {};
+			return new Player[0];
 		}
 	}
 }
