@@ -17,7 +17,7 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 public final class Metrics {
-	private static final String URL = "https://bStats.org/submitData/bukkit";
+	private static final String DEFAULT_URL = "https://bStats.org/submitData/bukkit";
 	static boolean logErrors;
 	final ChestCommandsPro plugin;
 	private final List<Metric> charts = new ArrayList<>();
@@ -67,7 +67,7 @@ public final class Metrics {
 		try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
 			gzip.write(data.toJSONString().getBytes(StandardCharsets.UTF_8));
 		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("metrics.url", URL)).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("metrics.url", DEFAULT_URL)).openConnection();
 		connection.setRequestMethod("POST");
 		connection.setRequestProperty("Content-Encoding", "gzip");
 		connection.setRequestProperty("Content-Type", "application/json");

@@ -8,14 +8,14 @@ import org.bukkit.inventory.Inventory;
 
 public final class MenuOpener {
 
-	private final MenuStorage menuManager;
+	private final MenuStorage menuStorage;
 
 	public MenuOpener(final ChestCommandsPro plugin, final MainCommandExecutor mainCommandExecutor) {
-		this.menuManager = plugin.getMenus();
+		this.menuStorage = plugin.getMenus();
 	}
 
 	public void open(final Player player) {
-		final Inventory inventory = menuManager.createMenu(player);
+		final Inventory inventory = menuStorage.createMenu(player);
 		player.closeInventory();
 		player.openInventory(inventory);
 	}
@@ -40,7 +40,7 @@ public final class MenuOpener {
 	}
 
 	public void openMenu(final Player player, final String menu) {
-		final Inventory inventory = menuManager.loadMenu(player, menu);
+		final Inventory inventory = menuStorage.loadMenu(player, menu);
 		player.closeInventory();
 		player.openInventory(inventory);
 	}
